@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface MenuPresenter {
+   void initForMenu(Context context, MenuBuilder menu);
+
+   void updateMenuView(boolean cleared);
+
+   void setCallback(Callback callback);
+
+   boolean onSubMenuSelected(SubMenuBuilder subMenu);
+
+   void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
+
+   boolean flagActionItems();
+
+   boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item);
+
+   boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item);
+
+   /**
+    * Receiver set through setCallback; its onCloseMenu carries the same allMenusAreClosing flag as
+    * the presenter's own method.
+    */
+   public interface Callback {
+      boolean onOpenSubMenu(MenuBuilder subMenu);
+
+      void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of the frame types.
+ */
+public class FrameBase {
+}

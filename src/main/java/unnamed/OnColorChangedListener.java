@@ -1,0 +1,6 @@
+package unnamed;
+
+// PLACEHOLDER: compiles only; replaced by the issue that owns it.
+public interface OnColorChangedListener {
+   void onColorChanged(int selectedColor);
+}

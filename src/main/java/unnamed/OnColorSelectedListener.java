@@ -1,0 +1,6 @@
+package unnamed;
+
+// PLACEHOLDER: compiles only; replaced by the issue that owns it.
+public interface OnColorSelectedListener {
+   void onColorSelected(int selectedColor);
+}

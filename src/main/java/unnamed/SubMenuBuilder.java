@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A menu type that MenuPresenter names.
+ */
+public class SubMenuBuilder {
+}

@@ -17,6 +17,11 @@ public class BannerView extends View {
         super(activity);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void setListener(IListener listener) {
         this.listener = listener;
     }

@@ -1,18 +1,23 @@
 package com.bravalia.Apps.MakarSankrantiPhotoFrame;
 
 import android.app.Activity;
-import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +31,7 @@ public final class TestSupport {
      * Writes the bitmap as a PNG into the app's cache and returns the file's uri.
      */
     public static Uri writeImage(Bitmap bitmap, String name) throws IOException {
-        File file = new File(ApplicationProvider.<Application>getApplicationContext().getCacheDir(), name);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -46,7 +51,7 @@ public final class TestSupport {
      * The intent the app started last, from any screen, checked to open the given screen.
      */
     public static Intent nextStarted(Class<? extends Activity> type) {
-        Intent intent = shadowOf(ApplicationProvider.<Application>getApplicationContext()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
@@ -58,5 +63,19 @@ public final class TestSupport {
      */
     public static <T extends Activity> T openNext(Class<T> type) {
         return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
+    }
+
+    /**
+     * Robolectric answers MediaStore.Images.Media.getBitmap with a blank 100 x 100 bitmap; this
+     * shadow, named in robolectric.properties, decodes the image at the uri as a device does.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class MediaImages {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
     }
 }

@@ -212,9 +212,9 @@ public class MS_FreeCropActivity extends BaseActivity implements View.OnClickLis
         // main thread.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                // The result goes to MS_MainActivity through AppStorage.bitmap, not the intent. It
-                // is null if nothing visible was cut out.
-                AppStorage.bitmap = createMaskedBitmap(rootLayout);
+                // The result goes to MS_MainActivity through AppStorage.selectedBitmap, not the
+                // intent. It is null if nothing visible was cut out.
+                AppStorage.selectedBitmap = createMaskedBitmap(rootLayout);
                 startActivity(new Intent(MS_FreeCropActivity.this, MS_MainActivity.class));
                 imageView.setImageBitmap(null);
                 resetCropView();

@@ -917,12 +917,13 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
         // Preloads the interstitial that the save button checks with isReady.
         UnityAds.load(getString(R.string.interstitial));
         try {
-            // Expects the image URI as the string extra "imageUri". Only IOException is caught,
-            // and on that failure AppStorage.selectedBitmap keeps its earlier value.
-            AppStorage.selectedBitmap =
-                    MediaStore.Images.Media.getBitmap(
-                            getContentResolver(),
-                            Uri.parse(getIntent().getStringExtra("imageUri")));
+            // Reads the image at the string extra "imageUri". Without that extra, or when reading
+            // fails, AppStorage.selectedBitmap keeps the image already held.
+            if (getIntent().hasExtra("imageUri"))
+                AppStorage.selectedBitmap =
+                        MediaStore.Images.Media.getBitmap(
+                                getContentResolver(),
+                                Uri.parse(getIntent().getStringExtra("imageUri")));
 
         } catch (IOException e1) {
             e1.printStackTrace();

@@ -1,0 +1,93 @@
+package com.bravalia.Apps.MakarSankrantiPhotoFrame;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_activity.MS_FreeCropActivity;
+import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_activity.MS_MainActivity;
+import com.cytazo.waterfallphotoframe.activity.WaterFall_Photo_Frame_PAZ_PhotoEditingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FreeCropTest {
+    private static final int RED = 0xFFFF0000;
+
+    private MS_FreeCropActivity openFreeCrop() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MS_FreeCropActivity.class);
+        intent.putExtra("imageUri", TestSupport.writeImage(TestSupport.solid(300, 300, RED), "free.png").toString());
+        MS_FreeCropActivity activity = Robolectric.buildActivity(MS_FreeCropActivity.class, intent).setup().get();
+        activity.findViewById(R.id.closeView).performClick();
+        return activity;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aClosedPathOpensTheFrameEditorOnTheCutOut() throws Exception {
+        MS_FreeCropActivity activity = openFreeCrop();
+        touch(activity.cropView, MotionEvent.ACTION_DOWN, 90, 90);
+        touch(activity.cropView, MotionEvent.ACTION_MOVE, 210, 90);
+        touch(activity.cropView, MotionEvent.ACTION_MOVE, 210, 210);
+        touch(activity.cropView, MotionEvent.ACTION_MOVE, 90, 210);
+        touch(activity.cropView, MotionEvent.ACTION_UP, 92, 93);
+        activity.findViewById(R.id.iv_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        MS_MainActivity editor = TestSupport.openNext(MS_MainActivity.class);
+        Bitmap cutOut = ((BitmapDrawable) editor.photoView.getDrawable()).getBitmap();
+        assertTrue(cutOut.getWidth() < activity.sourceBitmap.getWidth());
+        assertEquals(RED, cutOut.getPixel(cutOut.getWidth() / 2, cutOut.getHeight() / 2));
+        assertEquals(0, cutOut.getPixel(0, 0) >>> 24);
+    }
+
+    @Test
+    public void doneWithoutAPathAsksForOne() throws Exception {
+        MS_FreeCropActivity activity = openFreeCrop();
+        activity.findViewById(R.id.iv_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView message = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        assertEquals("Please Crop it", message.getText().toString());
+        assertEquals(0xFFFFFFFF, message.getCurrentTextColor());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theEditingScreensBackReopensTheFrameEditorOnItsPhoto() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MS_MainActivity.class);
+        intent.putExtra("imageUri", TestSupport.writeImage(TestSupport.solid(40, 30, RED), "photo.png").toString());
+        MS_MainActivity editor = Robolectric.buildActivity(MS_MainActivity.class, intent).setup().get();
+        editor.findViewById(R.id.iv_save).performClick();
+        TestSupport.openNext(WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.class).onBackPressed();
+
+        MS_MainActivity reopened = TestSupport.openNext(MS_MainActivity.class);
+        Bitmap photo = ((BitmapDrawable) editor.photoView.getDrawable()).getBitmap();
+        assertSame(photo, ((BitmapDrawable) reopened.photoView.getDrawable()).getBitmap());
+        assertEquals(40, photo.getWidth());
+    }
+}

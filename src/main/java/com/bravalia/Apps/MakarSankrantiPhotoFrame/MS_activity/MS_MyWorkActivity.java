@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -159,14 +160,14 @@ public class MS_MyWorkActivity extends Activity {
     }
 
     /**
-     * Clears first so reloading does not duplicate entries. Works are read from a fixed folder
-     * named after app_name under /mnt/sdcard.
+     * Clears first so reloading does not duplicate entries. Works are read from the folder named
+     * after app_name under Pictures, where the editing screen saves them.
      */
     public final void clearWorkFolder() {
         AppStorage.works.clear();
         String name = getString(R.string.app_name);
         File workFile = new File(
-                "/mnt/sdcard/" + name + "/"
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + name + "/"
         );
         AppStorage.loadWorks(workFile);
     }

@@ -232,8 +232,9 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    // Shares AppStorage.savedImagePath, not imagePath. The authority string must match the app's
-    // FileProvider, or getUriForFile throws, and any exception here shows the same toast.
+    // Shares AppStorage.savedImagePath, which onCreate sets to the shown image's path. The
+    // authority string must match the app's FileProvider, or getUriForFile throws, and any
+    // exception here shows the same toast.
     public void fbclick(View v) { // Facebook share
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -367,6 +368,7 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
         // getExtras() must be non-null, so callers must pass extras. If "imgPath" is absent,
         // imagePath becomes null and no image is shown.
         imagePath = getIntent().getExtras().getString("imgPath");
+        AppStorage.savedImagePath = imagePath;
 
         back_btn = findViewById(R.id.ic_back);
         back_btn.setOnClickListener(this);

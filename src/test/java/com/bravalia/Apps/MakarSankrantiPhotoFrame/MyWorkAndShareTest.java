@@ -1,0 +1,137 @@
+package com.bravalia.Apps.MakarSankrantiPhotoFrame;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.core.content.FileProvider;
+
+import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_activity.MS_MyWorkActivity;
+import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_activity.MS_ShareImageActivity;
+import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_activity.MS_StartActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import unnamed.BounceInterpolator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyWorkAndShareTest {
+    private File folder;
+
+    @Before
+    public void emptyFolder() {
+        // As on a device, Pictures lies inside the external storage that the FileProvider shares.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        folder.mkdirs();
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+    }
+
+    private File saveWork(String name) throws Exception {
+        File work = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(work)) {
+            TestSupport.solid(8, 8, 0xFF00FF00).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return work;
+    }
+
+    private MS_MyWorkActivity openMyWork() {
+        MS_StartActivity start = Robolectric.buildActivity(MS_StartActivity.class).setup().get();
+        start.findViewById(R.id.mycreation).performClick();
+        MS_MyWorkActivity myWork = TestSupport.openNext(MS_MyWorkActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return myWork;
+    }
+
+    private MS_ShareImageActivity openShare(File work) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MS_ShareImageActivity.class);
+        return Robolectric.buildActivity(MS_ShareImageActivity.class, intent.putExtra("imgPath", work.getPath())).setup().get();
+    }
+
+    @Test
+    public void savedWorksShowNewestFirstAndATapSharesOne() throws Exception {
+        saveWork("20260101_100000.jpeg");
+        File newest = saveWork("20260102_100000.jpeg");
+        MS_MyWorkActivity myWork = openMyWork();
+        assertEquals(View.GONE, myWork.findViewById(R.id.nocreation).getVisibility());
+        GridView grid = myWork.findViewById(R.id.lstList);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        grid.getChildAt(0).performClick();
+        Intent share = TestSupport.nextStarted(MS_ShareImageActivity.class);
+        assertEquals(newest.getAbsolutePath(), share.getStringExtra("imgPath"));
+    }
+
+    @Test
+    public void noWorksShowTheBouncingEmptyState() {
+        MS_MyWorkActivity myWork = openMyWork();
+        View empty = myWork.findViewById(R.id.nocreation);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, myWork.findViewById(R.id.lstList).getVisibility());
+        assertTrue(shadowOf(empty).getAnimations().get(0).getInterpolator() instanceof BounceInterpolator);
+    }
+
+    @Test
+    public void sharesSendTheShownImageOrSayTheAppIsMissing() throws Exception {
+        File work = saveWork("work.jpeg");
+        MS_ShareImageActivity share = openShare(work);
+        share.whatsappclick(null);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        Uri expected = FileProvider.getUriForFile(share, "com.bravalia.Apps.MakarSankrantiPhotoFrame.provider", work);
+        assertEquals(expected, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        share.fbclick(null);
+        assertEquals("Facebbok doesn't installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteRemovesTheWorkAndOpensMyWork() throws Exception {
+        File work = saveWork("work.jpeg");
+        MS_ShareImageActivity share = openShare(work);
+        share.findViewById(R.id.home).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_yes).performClick();
+        assertFalse(work.exists());
+        TestSupport.nextStarted(MS_MyWorkActivity.class);
+    }
+
+    @Test
+    public void backAsksForARatingThatOpensTheStoreOrClosesTheScreen() throws Exception {
+        MS_ShareImageActivity share = openShare(saveWork("work.jpeg"));
+        share.onBackPressed();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertNotNull(rate.findViewById(R.id.star_button5));
+        rate.findViewById(R.id.rate).performClick();
+        assertEquals("market://details?id=" + share.getPackageName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        share.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.remindlater).performClick();
+        assertTrue(share.isFinishing());
+    }
+}

@@ -1,12 +1,8 @@
 package unnamed;
 
-import android.view.MotionEvent;
-import android.view.View;
-
-// PLACEHOLDER: compiles only; replaced by the issue that owns it.
-public class CarTouchListener implements View.OnTouchListener {
-   @Override
-   public boolean onTouch(View view, MotionEvent event) {
-      return false;
-   }
+/**
+ * Moves and scales the sticker while the radio group selects it: the same gestures as for the
+ * photo.
+ */
+public class CarTouchListener extends ImageTouchListener {
 }

@@ -1,7 +1,12 @@
 package unnamed;
 
-// PLACEHOLDER: compiles only; replaced by the issue that owns it.
+/**
+ * Options of the colour picker dialog.
+ */
 public class ColorPickerConstants {
+   /**
+    * How the wheel lays out its colours: FLOWER is rings of round dots.
+    */
    public enum WheelType {
       FLOWER
    }

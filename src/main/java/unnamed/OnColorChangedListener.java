@@ -1,6 +1,8 @@
 package unnamed;
 
-// PLACEHOLDER: compiles only; replaced by the issue that owns it.
+/**
+ * Told each time the colour picker's colour changes, while the finger moves or text is typed.
+ */
 public interface OnColorChangedListener {
    void onColorChanged(int selectedColor);
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-// PLACEHOLDER: compiles only; replaced by the issue that owns it.
+/**
+ * Told the colour the finger lifted on in the colour picker's wheel.
+ */
 public interface OnColorSelectedListener {
    void onColorSelected(int selectedColor);
 }

@@ -64,7 +64,8 @@ public class EraseImageView extends ImageView {
     */
    @Override
    public void setImageBitmap(Bitmap bitmap) {
-      this.restorePaint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+      this.restorePaint.setShader(
+            new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
       this.undoSteps.clear();
       this.redoSteps.clear();
       this.show(bitmap.copy(Bitmap.Config.ARGB_8888, true));
@@ -163,7 +164,9 @@ public class EraseImageView extends ImageView {
       while (top > 0) {
          int i = stack[--top];
          pixels[i] = Color.TRANSPARENT;
-         int[] neighbours = {i % width > 0 ? i - 1 : -1, i % width < width - 1 ? i + 1 : -1, i - width, i + width};
+         int column = i % width;
+         int[] neighbours = {column > 0 ? i - 1 : -1, column < width - 1 ? i + 1 : -1, i - width,
+               i + width};
          for (int n : neighbours) {
             if (n >= 0 && n < pixels.length && !seen[n] && this.near(pixels[n], seed)) {
                seen[n] = true;

@@ -43,7 +43,8 @@ public class EraserTest {
     public void openEraser() throws Exception {
         Bitmap photo = TestSupport.solid(100, 160, Color.BLUE);
         new Canvas(photo).drawRect(0, 0, 50, 160, paint(Color.RED));
-        Intent intent = new Intent().putExtra("imageUri", TestSupport.writeImage(photo, "halves.png").toString());
+        Intent intent = new Intent()
+                .putExtra("imageUri", TestSupport.writeImage(photo, "halves.png").toString());
         main = Robolectric.buildActivity(MS_MainActivity.class, intent).setup().get();
         main.findViewById(R.id.eraser).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
@@ -67,7 +68,9 @@ public class EraserTest {
     private boolean touch(int action, float x, float y) {
         float[] point = {x, y};
         eraser.eraseView.getImageMatrix().mapPoints(point);
-        return eraser.eraseView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point[0], point[1] + eraser.eraseView.getOffset(), 0));
+        float fingerY = point[1] + eraser.eraseView.getOffset();
+        return eraser.eraseView.dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, action, point[0], fingerY, 0));
     }
 
     private void stroke(float x, float fromY, float toY) {

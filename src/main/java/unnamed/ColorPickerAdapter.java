@@ -2,31 +2,19 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-// PLACEHOLDER: compiles only; replaced by the issue that owns it.
-public class ColorPickerAdapter extends BaseAdapter {
+/**
+ * The text and shadow colour grids: item i is a swatch of ResourceTables.colors[i].
+ */
+public class ColorPickerAdapter extends ImageGridAdapter {
    public ColorPickerAdapter(Context context, Activity activity) {
+      super(context, ResourceTables.colors);
    }
 
-   public int getCount() {
-      return 0;
-   }
-
-   public Object getItem(int position) {
-      return null;
-   }
-
-   public long getItemId(int position) {
-      return position;
-   }
-
-   public View getView(int position, View convertView, ViewGroup parent) {
-      return null;
+   @Override
+   void show(ImageView view, int entry) {
+      view.setImageDrawable(new ColorDrawable(entry));
    }
 }

@@ -2,31 +2,12 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-
-// PLACEHOLDER: compiles only; replaced by the issue that owns it.
-public class GradientAdapter extends BaseAdapter {
+/**
+ * The text gradient grid: item i shows ResourceTables.gradientIcons[i].
+ */
+public class GradientAdapter extends ImageGridAdapter {
    public GradientAdapter(Context context, Activity activity) {
-   }
-
-   public int getCount() {
-      return 0;
-   }
-
-   public Object getItem(int position) {
-      return null;
-   }
-
-   public long getItemId(int position) {
-      return position;
-   }
-
-   public View getView(int position, View convertView, ViewGroup parent) {
-      return null;
+      super(context, ResourceTables.gradientIcons);
    }
 }

@@ -1,18 +1,36 @@
 package unnamed;
 
 import android.content.Context;
-import android.widget.ImageView;
+import android.graphics.BitmapFactory;
 
-// PLACEHOLDER: compiles only; replaced by the issue that owns it.
-public class StickerView extends ImageView {
+/**
+ * An image sticker over the frame; its listener hears of touches, of a move to the top and of
+ * the delete handle.
+ */
+public class StickerView extends BaseStickerView {
+   private StickerOperationListener listener;
+
    public StickerView(Context context) {
       super(context);
    }
 
-   public void setInEdit(boolean inEdit) {
+   public void setImageResource(int resId) {
+      setBitmap(BitmapFactory.decodeResource(getResources(), resId));
    }
 
    public void setOperationListener(StickerOperationListener listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   void onStickerTouched() {
+      this.listener.onEdit(this);
+      this.listener.onTop(this);
+   }
+
+   @Override
+   void onDeleteTouched() {
+      this.listener.onDeleteClick();
    }
 
    public interface StickerOperationListener {

@@ -1,25 +1,38 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.widget.ImageView;
 
-// PLACEHOLDER: compiles only; replaced by the issue that owns it.
-public class TextStickerView extends ImageView {
+/**
+ * A text sticker over the frame: a bitmap of the text; its listener is told which sticker is
+ * touched, brought to the top or deleted.
+ */
+public class TextStickerView extends BaseStickerView {
+   private TextStickerOperationListener listener;
+
    public TextStickerView(Context context) {
       super(context);
    }
 
-   public void setBitmap(Bitmap bitmap) {
-   }
-
+   /**
+    * Live text stays upright, so its handle only scales it; a rendered bitmap also turns.
+    */
    public void setIsText(boolean isText) {
-   }
-
-   public void setInEdit(boolean inEdit) {
+      this.turns = !isText;
    }
 
    public void setOperationListener(TextStickerOperationListener listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   void onStickerTouched() {
+      this.listener.onEdit(this);
+      this.listener.onTop(this);
+   }
+
+   @Override
+   void onDeleteTouched() {
+      this.listener.onDeleteClick(this);
    }
 
    public interface TextStickerOperationListener {

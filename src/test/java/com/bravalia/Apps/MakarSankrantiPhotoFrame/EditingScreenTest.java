@@ -57,7 +57,7 @@ public class EditingScreenTest {
         return screen;
     }
 
-    /** The centre of the pixels (at their middles) of this colour in the view as drawn, or null when there are none. */
+    /** Centre of the pixels of this colour in the view as drawn, or null if there are none. */
     private static float[] find(View view, int color) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));

@@ -129,4 +129,14 @@ public class EraserTest {
         assertEquals(0, Color.alpha(shown.getPixel(w / 4, h / 2)));
         assertEquals(Color.BLUE, shown.getPixel(w - 1, h / 2));
     }
+
+    @Test
+    public void backLeavesThePhotoAsItWas() {
+        Bitmap photo = MS_MainActivity.sourceBitmap;
+        eraser.findViewById(R.id.iv_Manual).performClick();
+        stroke(image().getWidth() / 4, 40, 60);
+        eraser.findViewById(R.id.iv_Back).performClick();
+        assertTrue(eraser.isFinishing());
+        assertSame(photo, MS_MainActivity.sourceBitmap);
+    }
 }

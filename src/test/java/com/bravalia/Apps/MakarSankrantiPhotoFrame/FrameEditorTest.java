@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_activity.MS_MainActivity;
+import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_activity.MS_StartActivity;
 import com.cytazo.waterfallphotoframe.activity.WaterFall_Photo_Frame_PAZ_PhotoEditingActivity;
 
 import org.junit.Before;
@@ -142,5 +143,21 @@ public class FrameEditorTest {
         Bitmap capture = MS_MainActivity.capturedBitmap;
         assertEquals(0xFF00FF00, capture.getPixel(1, 1));
         assertEquals(NEGATIVE, capture.getPixel(capture.getWidth() / 2, capture.getHeight() / 2));
+    }
+
+    @Test
+    public void stickerListFlipAndBack() {
+        click(R.id.ll_sticker);
+        assertEquals(View.VISIBLE, activity.stickerListLayout.getVisibility());
+        click(R.id.st2);
+        assertEquals(R.mipmap.a1, shadowOf(activity.stickerView.getDrawable()).getCreatedFromResId());
+
+        click(R.id.ll_Flip);
+        assertEquals(180f, activity.photoView.getRotationY(), 0f);
+        click(R.id.ll_Flip);
+        assertEquals(360f, activity.photoView.getRotationY(), 0f);
+
+        click(R.id.iv_back);
+        TestSupport.nextStarted(MS_StartActivity.class);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_activity.MS_FreeCropActivity;
 import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_activity.MS_MainActivity;
+import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_activity.MS_StartActivity;
 import com.cytazo.waterfallphotoframe.activity.WaterFall_Photo_Frame_PAZ_PhotoEditingActivity;
 
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+
+import unnamed.CropView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -75,6 +78,19 @@ public class FreeCropTest {
         assertEquals("Please Crop it", message.getText().toString());
         assertEquals(0xFFFFFFFF, message.getCurrentTextColor());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void resetStartsAFreshPathAndBackGoesToTheStart() throws Exception {
+        MS_FreeCropActivity activity = openFreeCrop();
+        assertEquals(View.GONE, activity.findViewById(R.id.closeView).getVisibility());
+        touch(activity.cropView, MotionEvent.ACTION_DOWN, 90, 90);
+        touch(activity.cropView, MotionEvent.ACTION_UP, 210, 90);
+        activity.findViewById(R.id.iv_reset).performClick();
+        assertEquals(0, CropView.points.size());
+
+        activity.findViewById(R.id.back).performClick();
+        TestSupport.nextStarted(MS_StartActivity.class);
     }
 
     @Test

@@ -87,12 +87,15 @@ public class MyWorkAndShareTest {
     }
 
     @Test
-    public void noWorksShowTheBouncingEmptyState() {
+    public void noWorksShowTheBouncingEmptyStateAndBackGoesToTheStart() {
         MS_MyWorkActivity myWork = openMyWork();
         View empty = myWork.findViewById(R.id.nocreation);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, myWork.findViewById(R.id.lstList).getVisibility());
         assertTrue(shadowOf(empty).getAnimations().get(0).getInterpolator() instanceof BounceInterpolator);
+
+        myWork.findViewById(R.id.back).performClick();
+        TestSupport.nextStarted(MS_StartActivity.class);
     }
 
     @Test

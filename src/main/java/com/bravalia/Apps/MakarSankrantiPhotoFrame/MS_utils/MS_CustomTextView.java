@@ -9,6 +9,11 @@ import android.widget.TextView;
  * A TextView in the app's font, GOTHIC.TTF from the assets.
  */
 public class MS_CustomTextView extends TextView {
+    /**
+     * Loaded from the assets once, for every label.
+     */
+    private static Typeface appFont;
+
     public MS_CustomTextView(Context context) {
         super(context);
         setAppFont();
@@ -25,6 +30,9 @@ public class MS_CustomTextView extends TextView {
     }
 
     private void setAppFont() {
-        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "GOTHIC.TTF"));
+        if (appFont == null) {
+            appFont = Typeface.createFromAsset(getContext().getAssets(), "GOTHIC.TTF");
+        }
+        setTypeface(appFont);
     }
 }

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_activity.MS_MainActivity;
 import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_activity.MS_ShareImageActivity;
@@ -131,7 +133,9 @@ public class EditingScreenTest {
         assertEquals("Please Enter Text!!", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.textStickerViews.isEmpty());
 
-        ((EditText) screen.findViewById(R.id.edt_txt_text)).setText("Hello");
+        ((EditText) screen.findViewById(R.id.edt_txt_text)).setText("Happy Festival");
+        SeekBar size = screen.findViewById(R.id.seekbar_txt_size);
+        size.setProgress(size.getMax());
         screen.textToolsLayout.getChildAt(3).performClick();
         idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_text_color).getVisibility());
@@ -140,6 +144,9 @@ public class EditingScreenTest {
         assertEquals(ResourceTables.colors[20], ((ColorDrawable) ((ImageView) swatch).getDrawable()).getColor());
         colors.performItemClick(swatch, 20, 20);
         idle();
+        TextView preview = screen.findViewById(R.id.txt_preview);
+        assertTrue("the snapshot holds every line", preview.getLayout().getLineCount() > 1 && preview.getLayout().getHeight()
+                <= preview.getHeight() - preview.getPaddingTop() - preview.getPaddingBottom());
         screen.findViewById(R.id.txt_done).performClick();
         idle();
         assertEquals(View.GONE, screen.findViewById(R.id.include_text).getVisibility());
@@ -166,5 +173,6 @@ public class EditingScreenTest {
         assertTrue(screen.mainFrame.getWidth() > 0);
         assertEquals(screen.mainFrame.getWidth(), saved.getWidth());
         assertEquals(screen.mainFrame.getHeight(), saved.getHeight());
+        assertEquals("the photo is in the picture", Color.GREEN, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 }

@@ -14,15 +14,19 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Picks an image (request 200) and opens it in the crop screen (request 203).
+ * Picks an image (request 200, or the caller's) and opens it in the crop screen (request 203).
  */
 public class ImageCropper {
    /**
     * Opens a chooser of the apps that can pick an image.
     */
    public static void pickImage(Activity activity) {
+      pickImage(activity, 200);
+   }
+
+   public static void pickImage(Activity activity, int requestCode) {
       Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-      activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 200);
+      activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), requestCode);
    }
 
    public static Uri getPickedUri(Context context, Intent data) {

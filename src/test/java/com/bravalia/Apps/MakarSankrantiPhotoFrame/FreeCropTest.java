@@ -1,8 +1,12 @@
 package com.bravalia.Apps.MakarSankrantiPhotoFrame;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
 
@@ -50,6 +55,30 @@ public class FreeCropTest {
         event.recycle();
     }
 
+    /** The colour of the window as drawn at the given point of the view. */
+    private static int drawnAt(View view, int x, int y) {
+        View decor = view.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return bitmap.getPixel(at[0] + x, at[1] + y);
+    }
+
+    @Test
+    public void theStartScreensFreeCropOpensOnThePickedImage() throws Exception {
+        MS_StartActivity start = Robolectric.buildActivity(MS_StartActivity.class).setup().get();
+        start.findViewById(R.id.freecrop).performClick();
+        IntentForResult chooser = shadowOf(start).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Uri uri = TestSupport.writeImage(TestSupport.solid(200, 200, Color.BLUE), "picked.png");
+        shadowOf(start).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(uri));
+
+        MS_FreeCropActivity activity = TestSupport.openNext(MS_FreeCropActivity.class);
+        activity.findViewById(R.id.closeView).performClick();
+        assertEquals(Color.BLUE, drawnAt(activity.cropView, 100, 100));
+    }
+
     @Test
     public void aClosedPathOpensTheFrameEditorOnTheCutOut() throws Exception {
         MS_FreeCropActivity activity = openFreeCrop();
@@ -78,6 +107,7 @@ public class FreeCropTest {
         assertEquals("Please Crop it", message.getText().toString());
         assertEquals(0xFFFFFFFF, message.getCurrentTextColor());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("the photo stays in sight", RED, drawnAt(activity.cropView, 150, 150));
     }
 
     @Test

@@ -103,6 +103,13 @@ public class MS_StartActivity extends BaseActivity {
             }
         });
 
+        findViewById(R.id.freecrop).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ImageCropper.pickImage(MS_StartActivity.this, 201);
+            }
+        });
+
         myCreationButton = findViewById(R.id.mycreation);
         myCreationButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -290,6 +297,12 @@ public class MS_StartActivity extends BaseActivity {
             } else {
                 startCrop(imageUri);
             }
+        }
+        // Code 201 is an image picked for the free-hand cut-out.
+        if (requestCode == 201 && resultCode == RESULT_OK) {
+            Intent intent = new Intent(getApplicationContext(), MS_FreeCropActivity.class);
+            intent.putExtra("imageUri", ImageCropper.getPickedUri(this, data).toString());
+            startActivity(intent);
         }
         // The crop result is read before resultCode is checked. Only RESULT_OK and 204 act; any
         // other code, such as a cancel, does nothing.

@@ -2,6 +2,9 @@ package com.bravalia.Apps.MakarSankrantiPhotoFrame;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyWorkAndShareTest {
     private File folder;
 
@@ -52,9 +57,13 @@ public class MyWorkAndShareTest {
     }
 
     private File saveWork(String name) throws Exception {
+        return saveWork(name, Color.GREEN);
+    }
+
+    private File saveWork(String name, int color) throws Exception {
         File work = new File(folder, name);
         try (FileOutputStream out = new FileOutputStream(work)) {
-            TestSupport.solid(8, 8, 0xFF00FF00).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            TestSupport.solid(8, 8, color).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return work;
     }
@@ -74,14 +83,18 @@ public class MyWorkAndShareTest {
 
     @Test
     public void savedWorksShowNewestFirstAndATapSharesOne() throws Exception {
-        saveWork("20260101_100000.jpeg");
-        File newest = saveWork("20260102_100000.jpeg");
+        saveWork("20260101_100000.jpeg", Color.GREEN);
+        File newest = saveWork("20260102_100000.jpeg", Color.BLUE);
         MS_MyWorkActivity myWork = openMyWork();
         assertEquals(View.GONE, myWork.findViewById(R.id.nocreation).getVisibility());
         GridView grid = myWork.findViewById(R.id.lstList);
         assertEquals(2, grid.getAdapter().getCount());
 
-        grid.getChildAt(0).performClick();
+        View first = grid.getChildAt(0);
+        Bitmap drawn = Bitmap.createBitmap(first.getWidth(), first.getHeight(), Bitmap.Config.ARGB_8888);
+        first.draw(new Canvas(drawn));
+        assertEquals("the newest work's picture", Color.BLUE, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        first.performClick();
         Intent share = TestSupport.nextStarted(MS_ShareImageActivity.class);
         assertEquals(newest.getAbsolutePath(), share.getStringExtra("imgPath"));
     }

@@ -204,11 +204,12 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
 
             @Override
             public void onTop(StickerView stickerView2) {
-                // Only the list order changes here. The view keeps its place in mainFrame.
+                // The sticker goes last in the list and in mainFrame, which draws it over the others.
                 int indexOf = WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.imageStickerViews.indexOf(stickerView2);
                 if (indexOf != WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.imageStickerViews.size() - 1) {
                     ArrayList<View> list = WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.imageStickerViews;
                     list.add(list.size(), (StickerView) WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.imageStickerViews.remove(indexOf));
+                    stickerView2.bringToFront();
                 }
             }
 
@@ -482,8 +483,8 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
     }
 
     /**
-     * This is called from doInBackground, so the frame is drawn off the UI thread. The file goes
-     * into Pictures under a folder named by the app_name string.
+     * This is called from onPostExecute, on the UI thread. The file goes into Pictures under a
+     * folder named by the app_name string; null when it could not be written.
      */
     public File saveCanvasToFile() {
         Bitmap bitmapToSave = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
@@ -499,13 +500,13 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
         // Names follow yyyyMMdd_HHmmss. Two saves in the same second get the same name, and the
         // delete below lets the later one overwrite the earlier.
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String fileName = timestamp + ".jpeg";
+        String fileName = timestamp + ".png";
 
         newFile = new File(imageDir, fileName);
         newFile.renameTo(newFile);
         String uri = "file://" + storageDir.getAbsolutePath() + "/" + getString(com.wang.avi.R.string.app_name) + "/" + fileName;
-        // The path is set before the write. If writing throws, the exception is only printed, the
-        // method still returns the file, and imagePath still points to it for the share screen.
+        // The path is set before the write. If writing throws, the exception is printed and the
+        // method returns null, so the share screen is not opened.
         AppStorage.imagePath = storageDir.getAbsolutePath() + "/" + getString(com.wang.avi.R.string.app_name) + "/" + fileName;
         if (newFile.exists()) {
             newFile.delete();
@@ -519,7 +520,7 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            return null;
         }
 
         // On API 19 and up, the scan request names the whole Pictures directory. Older versions
@@ -598,7 +599,7 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
         stickerResIds.add(R.mipmap.a25);
         stickerResIds.add(R.mipmap.a26);
         stickerResIds.add(R.mipmap.a27);
-        stickerResIds.add(R.mipmap.a21);
+        stickerResIds.add(R.mipmap.a28);
         stickerResIds.add(R.mipmap.a29);
         stickerResIds.add(R.mipmap.a30);
         stickerResIds.add(R.mipmap.a31);
@@ -636,8 +637,7 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         // Back first closes the sticker grid, then the text panel. Only then does it start
-        // MS_MainActivity for result with request code 1. Without a call to super, this activity
-        // is not finished here.
+        // MS_MainActivity for result with request code 1 and finish, so screens don't pile up.
         if (stickerGrid.getVisibility() == View.VISIBLE) {
             stickerGrid.setVisibility(View.GONE);
         } else if (findViewById(R.id.include_text).getVisibility() == View.VISIBLE) {
@@ -645,6 +645,7 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
         } else {
             Intent intent = new Intent(this, MS_MainActivity.class);
             startActivityForResult(intent, 1);
+            finish();
         }
     }
 
@@ -679,8 +680,8 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
                 return;
             case R.id.save:
                 stickerGrid.setVisibility(View.GONE);
-                // Both active stickers leave edit mode before the background task draws the frame
-                // to the file.
+                // Both active stickers leave edit mode before the save task draws the frame to the
+                // file.
                 if (activeSticker != null) {
                     activeSticker.setInEdit(false);
                 }
@@ -703,9 +704,10 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
 
 
     /**
-     * The loader shows on the UI thread and the file is written in the background. Afterwards the
-     * frame is captured again into sharedBitmap, and the share screen opens with
-     * AppStorage.imagePath. The result is always null.
+     * The loader shows, then the file is written on the UI thread, where the frame's views may be
+     * drawn. Afterwards the frame is captured again into sharedBitmap, and the share screen opens
+     * with AppStorage.imagePath; a file that could not be written opens nothing. The result is
+     * always null.
      */
     public class SaveImageTask extends AsyncTask<String, Integer, Bitmap> {
 
@@ -713,7 +715,6 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
         @Override
         public Bitmap doInBackground(String... strings) {
 
-            saveCanvasToFile();
             return null;
         }
 
@@ -727,7 +728,12 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
         @Override
         public void onPostExecute(Bitmap bitmap) {
 
+            File saved = saveCanvasToFile();
             saveLoader.hide();
+            if (saved == null) {
+                Toast.makeText(WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // sharedBitmap is static, so this capture outlives the activity until it is
             // overwritten.
             sharedBitmap = captureView(mainFrame);

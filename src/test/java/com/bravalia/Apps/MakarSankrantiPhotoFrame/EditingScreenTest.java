@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +37,7 @@ import unnamed.ResourceTables;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,15 +156,30 @@ public class EditingScreenTest {
         assertNotNull(find(sticker, ResourceTables.colors[20]));
     }
 
-    @Test
-    public void saveWritesFrameImageAndOpensShareWithItsPath() throws Exception {
-        WaterFall_Photo_Frame_PAZ_PhotoEditingActivity screen = open();
+    /** Saves, and waits for the background task to end with the loader hidden. */
+    private static void save(WaterFall_Photo_Frame_PAZ_PhotoEditingActivity screen) throws Exception {
         screen.findViewById(R.id.save).performClick();
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (long end = System.currentTimeMillis() + 10000; app.peekNextStartedActivity() == null
+        for (long end = System.currentTimeMillis() + 10000; screen.saveLoader.getVisibility() == View.VISIBLE
                 && System.currentTimeMillis() < end; Thread.sleep(20)) {
             idle();
         }
+    }
+
+    @Test
+    public void saveWritesFrameImageAndOpensShareWithItsPath() throws Exception {
+        WaterFall_Photo_Frame_PAZ_PhotoEditingActivity screen = open();
+        final boolean[] drawnOffTheUiThread = {false};
+        View probe = new View(screen) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOffTheUiThread[0] |= Looper.myLooper() != Looper.getMainLooper();
+                super.draw(canvas);
+            }
+        };
+        screen.mainFrame.addView(probe);
+        idle();
+        save(screen);
+        assertFalse("the frame's views are drawn on the UI thread", drawnOffTheUiThread[0]);
         String path = TestSupport.nextStarted(MS_ShareImageActivity.class).getStringExtra("imgPath");
         assertEquals(AppStorage.imagePath, path);
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -174,5 +189,17 @@ public class EditingScreenTest {
         assertEquals(screen.mainFrame.getWidth(), saved.getWidth());
         assertEquals(screen.mainFrame.getHeight(), saved.getHeight());
         assertEquals("the photo is in the picture", Color.GREEN, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void aSaveThatCantWriteSaysSoAndSharesNothing() throws Exception {
+        WaterFall_Photo_Frame_PAZ_PhotoEditingActivity screen = open();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // A file where the works folder goes: the folder can't be made, nor the image written.
+        new File(pictures, screen.getString(R.string.app_name)).createNewFile();
+        save(screen);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,5 +139,23 @@ public class EraserTest {
         eraser.findViewById(R.id.iv_Back).performClick();
         assertTrue(eraser.isFinishing());
         assertSame(photo, MS_MainActivity.sourceBitmap);
+    }
+
+    @Test
+    public void withNoPhotoTheToolsDoNothingAndBackOrSaveCloses() throws Exception {
+        MS_MainActivity.sourceBitmap = null;
+        for (int id : new int[]{R.id.iv_save_erase, R.id.iv_Back}) {
+            eraser = Robolectric.buildActivity(MS_EraseActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int tool : new int[]{R.id.iv_Zoom, R.id.iv_Manual, R.id.iv_Auto, R.id.iv_Restore, R.id.iv_Undo, R.id.iv_Redo}) {
+                eraser.findViewById(tool).performClick();
+            }
+            Thread.sleep(800);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(eraser.isFinishing());
+            eraser.findViewById(id).performClick();
+            assertTrue(eraser.isFinishing());
+            assertNull(MS_MainActivity.sourceBitmap);
+        }
     }
 }

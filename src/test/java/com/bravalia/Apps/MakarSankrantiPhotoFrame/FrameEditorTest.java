@@ -150,7 +150,9 @@ public class FrameEditorTest {
         click(R.id.ll_sticker);
         assertEquals(View.VISIBLE, activity.stickerListLayout.getVisibility());
         click(R.id.st2);
-        assertEquals(R.mipmap.a1, shadowOf(activity.stickerView.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.a2, shadowOf(activity.stickerView.getDrawable()).getCreatedFromResId());
+        click(R.id.st20);
+        assertEquals(R.mipmap.a20, shadowOf(activity.stickerView.getDrawable()).getCreatedFromResId());
 
         click(R.id.ll_Flip);
         assertEquals(180f, activity.photoView.getRotationY(), 0f);

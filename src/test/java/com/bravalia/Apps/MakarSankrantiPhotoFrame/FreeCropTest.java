@@ -25,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
+import unnamed.AppStorage;
 import unnamed.CropView;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +80,16 @@ public class FreeCropTest {
         MS_FreeCropActivity activity = TestSupport.openNext(MS_FreeCropActivity.class);
         activity.findViewById(R.id.closeView).performClick();
         assertEquals(Color.BLUE, drawnAt(activity.cropView, 100, 100));
+    }
+
+    @Test
+    public void anImageThatCantBeReadClosesTheScreen() throws Exception {
+        AppStorage.bitmap = TestSupport.solid(50, 50, Color.BLUE); // a photo from an earlier cut-out
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MS_FreeCropActivity.class).putExtra("imageUri",
+                Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png")).toString());
+        MS_FreeCropActivity activity = Robolectric.buildActivity(MS_FreeCropActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals("Image can't be loaded", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

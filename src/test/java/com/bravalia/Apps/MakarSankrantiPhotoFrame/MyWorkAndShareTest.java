@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import unnamed.BounceInterpolator;
 
@@ -121,6 +122,12 @@ public class MyWorkAndShareTest {
         Uri expected = FileProvider.getUriForFile(share, "com.bravalia.Apps.MakarSankrantiPhotoFrame.provider", work);
         assertEquals(expected, sent.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        share.moreclick(null);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent more = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", more.getType());
+        assertEquals(expected, more.getParcelableExtra(Intent.EXTRA_STREAM));
+
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         share.fbclick(null);
         assertEquals("Facebbok doesn't installed", ShadowToast.getTextOfLatestToast());
@@ -134,6 +141,7 @@ public class MyWorkAndShareTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_yes).performClick();
         assertFalse(work.exists());
         TestSupport.nextStarted(MS_MyWorkActivity.class);
+        assertFalse("the screen is not left blocked", share.progressDialog.isShowing());
     }
 
     @Test
@@ -142,9 +150,13 @@ public class MyWorkAndShareTest {
         share.onBackPressed();
         Dialog rate = ShadowDialog.getLatestDialog();
         assertNotNull(rate.findViewById(R.id.star_button5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         rate.findViewById(R.id.rate).performClick();
         assertEquals("market://details?id=" + share.getPackageName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        // The stars' animation stops with the dialog.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
         share.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.remindlater).performClick();

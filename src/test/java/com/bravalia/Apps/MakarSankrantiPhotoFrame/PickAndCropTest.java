@@ -3,6 +3,7 @@ package com.bravalia.Apps.MakarSankrantiPhotoFrame;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,13 +105,14 @@ public class PickAndCropTest {
         MS_StartActivity start = Robolectric.buildActivity(MS_StartActivity.class).setup().get();
         shadowOf(start.getApplication()).clearNextStartedActivities(); // the permission request
         Uri missing = Uri.fromFile(new File(start.getCacheDir(), "missing.png"));
-        // Unreadable without the storage permission: kept for later, not cropped.
+        // Unreadable without the storage permission: kept, and cropped once the permission is given.
         pick(start, missing);
         assertEquals(missing, start.selectedImageUri);
         assertNull(shadowOf(start).getNextStartedActivityForResult());
-
+        ShadowActivity.PermissionsRequest asked = shadowOf(start).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         shadowOf(start.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        pick(start, missing);
+        start.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         CropImageActivity crop = openCrop(start);
         assertEquals(204, shadowOf(crop).getResultCode());
         shadowOf(start).receiveResult(crop.getIntent(), 204, shadowOf(crop).getResultIntent());

@@ -346,6 +346,12 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        // Without a source bitmap setupEraser never ran, so there is nothing to edit: the tools do
+        // nothing, and Back or Save only closes the screen.
+        if (eraseView == null) {
+            if (v.getId() == R.id.iv_Back || v.getId() == R.id.iv_save_erase) finish();
+            return;
+        }
         TranslateAnimation animUp = new TranslateAnimation(0, 0, 0, 200);
         // Moves from 200 px below back to the layout position. With setFillAfter the bar stays at
         // its end position.

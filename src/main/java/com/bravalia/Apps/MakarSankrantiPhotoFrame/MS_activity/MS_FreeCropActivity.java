@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_utils.MS_CustomTextView;
@@ -302,12 +303,14 @@ public class MS_FreeCropActivity extends BaseActivity implements View.OnClickLis
         try {
             imageUri = Uri.parse(getIntent()
                     .getStringExtra("imageUri"));
-            // On IOException AppStorage.bitmap keeps whatever it held before, and that bitmap is
-            // used below.
             AppStorage.bitmap = MediaStore.Images.Media.getBitmap(
                     getContentResolver(), imageUri);
         } catch (IOException e) {
+            // An image that can't be read leaves nothing to cut from: say so and close the screen.
             e.printStackTrace();
+            Toast.makeText(this, "Image can't be loaded", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         sourceBitmap = AppStorage.bitmap;
         initViews();

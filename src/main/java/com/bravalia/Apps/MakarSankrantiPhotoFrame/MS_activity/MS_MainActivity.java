@@ -765,61 +765,61 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
                 stickerView.setImageResource(R.mipmap.a1);
                 return;
             case R.id.st2:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a2);
                 return;
             case R.id.st3:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a3);
                 return;
             case R.id.st4:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a4);
                 return;
             case R.id.st5:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a5);
                 return;
             case R.id.st6:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a6);
                 return;
             case R.id.st7:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a7);
                 return;
             case R.id.st8:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a8);
                 return;
             case R.id.st9:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a9);
                 return;
             case R.id.st10:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a10);
                 return;
             case R.id.st11:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a11);
                 return;
             case R.id.st12:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a12);
                 return;
             case R.id.st13:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a13);
                 return;
             case R.id.st14:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a14);
                 return;
             case R.id.st15:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a15);
                 return;
             case R.id.st16:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a16);
                 return;
             case R.id.st17:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a17);
                 return;
             case R.id.st18:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a18);
                 return;
             case R.id.st19:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a19);
                 return;
             case R.id.st20:
-                stickerView.setImageResource(R.mipmap.a1);
+                stickerView.setImageResource(R.mipmap.a20);
                 return;
 
             // Cases are matched by id, so their order does not matter. Each efN applies effect N

@@ -65,19 +65,19 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
     public ImageView home;
     public RelativeLayout myCreationLayout;
 
-    // Deletes rows of the external video table whose _data column equals path. The deleted-row
+    // Deletes rows of the external image table whose _data column equals path. The deleted-row
     // count is ignored, so a path with no matching row does nothing.
     public void deleteFromMediaStore(Context context, String path) {
-        context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{path});
+        context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{path});
     }
 
     // Uses a no-argument Handler, so it must run on a thread with a Looper; showRateDialog calls
-    // it from the UI thread. The runnable reposts itself with no stop condition, and nothing in
-    // this class removes it.
+    // it from the UI thread. The runnable reposts itself for as long as the dialog is showing.
     public final void startStarAnimationLoop(final Dialog myDialog) { // Loop for the star animation
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() { // Repeats every 2 seconds
             public void run() {
+                if (!myDialog.isShowing()) return; // the dialog was closed: the loop ends
                 animateStars(myDialog); // Animate the star with the rate bar
                 handler.postDelayed(this, 2000);
             }
@@ -281,7 +281,7 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
                 new File(String.valueOf(AppStorage.savedImagePath)));
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("video/*");
+        shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, new File(String.valueOf(fileUri)));
         shareIntent.putExtra(Intent.EXTRA_TITLE, new File(String.valueOf(fileUri)));
         shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, fileUri);
@@ -323,7 +323,7 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                             // The progress dialog is shown after the deletion has already run,
-                            // just before MyWork starts.
+                            // while MyWork starts, and is dismissed once it has been started.
                             progressDialog = new ProgressDialog(MS_ShareImageActivity.this, R.style.AppDialogTheme1);
                             progressDialog.setMessage("Deleting Image...");
                             progressDialog.setCancelable(false);
@@ -331,6 +331,7 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
                             dialog12.dismiss();
                             Intent intent = new Intent(MS_ShareImageActivity.this, MS_MyWorkActivity.class);
                             startActivity(intent);
+                            progressDialog.dismiss();
                         }
                     });
             dialog12.findViewById(R.id.delete_no).setOnClickListener(

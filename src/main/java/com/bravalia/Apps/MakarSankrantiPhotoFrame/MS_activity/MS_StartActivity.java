@@ -288,12 +288,14 @@ public class MS_StartActivity extends BaseActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 200 with RESULT_OK is a picked image. A directly usable image is only stored in
-        // selectedImageUri and starts no screen; any other image goes to cropping.
+        // Code 200 with RESULT_OK is a picked image. One that needs the storage permission first is
+        // stored in selectedImageUri and cropped once the permission is granted (permission
+        // request 201); any other image goes to cropping.
         if (requestCode == 200 && resultCode == RESULT_OK) {
             Uri imageUri = ImageCropper.getPickedUri(this, data);
             if (ImageCropper.isDirectlyUsable(this, imageUri)) {
                 selectedImageUri = imageUri;
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
             } else {
                 startCrop(imageUri);
             }
@@ -395,6 +397,10 @@ public class MS_StartActivity extends BaseActivity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 201 && selectedImageUri != null && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startCrop(selectedImageUri);
+        }
         boolean granted;
         if (requestCode == 88888) {
             // Only the first result is checked, and CAMERA is first in the requested array. An

@@ -1,6 +1,9 @@
 package unnamed;
 
-public class ArcSegment extends PathShape {
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
+
+public class ArcSegment extends CornerTreatment {
    public float angle;
 
    public ArcSegment() {
@@ -8,12 +11,12 @@ public class ArcSegment extends PathShape {
    }
 
    @Override
-   public void appendArc(PathBuilder builder, float sweep, float length, float arcWidth) {
-      builder.reset(0.0F,(float) ((double)arcWidth * (double)length),180.0F, 180.0F-sweep);
-      // sin(90 - sweep) equals cos(sweep), which puts the point at radius arcWidth*length; sweep
+   public void getCornerPath(ShapePath shapePath, float sweep, float interpolation, float radius) {
+      shapePath.reset(0.0F,(float) ((double)radius * (double)interpolation),180.0F, 180.0F-sweep);
+      // sin(90 - sweep) equals cos(sweep), which puts the point at radius*interpolation; sweep
       // 90 gives (r, about 0).
-      double xCoord = Math.sin(Math.toRadians( (float)sweep)) * (double)arcWidth * (double)length;
-      double yCoord = Math.sin(Math.toRadians((float) (90.0F - sweep))) * (double)arcWidth * (double)length;
-      builder.lineTo((float) (xCoord), (float) yCoord);
+      double xCoord = Math.sin(Math.toRadians( (float)sweep)) * (double)radius * (double)interpolation;
+      double yCoord = Math.sin(Math.toRadians((float) (90.0F - sweep))) * (double)radius * (double)interpolation;
+      shapePath.lineTo((float) (xCoord), (float) yCoord);
    }
 }

@@ -3,12 +3,15 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.material.datepicker.CalendarConstraints;
+
 import java.util.Arrays;
 
 /**
- * Hit-count threshold; equality, hash and the parcel form all depend on value alone.
+ * Takes the dates from value on as valid; equality, hash and the parcel form all depend on value
+ * alone.
  */
-public class LongBound implements Constraints.Bound {
+public class LongBound implements CalendarConstraints.DateValidator {
    public final long value;
 
    public LongBound(long value) {
@@ -20,9 +23,9 @@ public class LongBound implements Constraints.Bound {
    }
 
    @Override
-   public boolean isAtOrAbove(long hits) {
-      // Inclusive: a count equal to value already counts as reached.
-      return hits >= this.value;
+   public boolean isValid(long date) {
+      // Inclusive: value itself is valid.
+      return date >= this.value;
    }
 
    public boolean equals(Object object) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Parcel;
 
+import com.google.android.material.shape.ShapePath;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,23 +19,21 @@ import static org.junit.Assert.assertTrue;
 public class HelpersTest {
     @Test
     public void arcSegmentCutsTheCornerFromTheRadiusToTheSweepPoint() {
-        PathBuilder builder = new PathBuilder();
-        new ArcSegment().appendArc(builder, 30f, 10f, 2f);
-        // approximate gives (fraction, x, y) triples from the start of the path to its end.
-        float[] points = builder.getPath().approximate(0.1f);
-        int end = points.length - 3;
-        assertEquals(0f, points[1], 1e-4f);
-        assertEquals(20f, points[2], 1e-4f);
-        assertEquals(10f, points[end + 1], 1e-3f);
-        assertEquals(20f * (float) Math.cos(Math.toRadians(30)), points[end + 2], 1e-3f);
-        assertEquals(150f, builder.sweepAngle, 0f);
+        ShapePath shapePath = new ShapePath();
+        new ArcSegment().getCornerPath(shapePath, 30f, 10f, 2f);
+        assertEquals(0f, shapePath.startX, 0f);
+        assertEquals(20f, shapePath.startY, 0f);
+        assertEquals(10f, shapePath.endX, 1e-3f);
+        assertEquals(20f * (float) Math.cos(Math.toRadians(30)), shapePath.endY, 1e-3f);
+        // The corner's sweep runs from 180 degrees for 180 - 30.
+        assertEquals(330f, shapePath.endShadowAngle, 0f);
     }
 
     @Test
     public void longBoundCountsItsValueAsReachedAndSurvivesAParcel() {
         LongBound bound = LongBound.of(5);
-        assertTrue(bound.isAtOrAbove(5));
-        assertFalse(bound.isAtOrAbove(4));
+        assertTrue(bound.isValid(5));
+        assertFalse(bound.isValid(4));
         assertEquals(LongBound.of(5), bound);
         assertEquals(LongBound.of(5).hashCode(), bound.hashCode());
         assertNotEquals(LongBound.of(6), bound);

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A menu type that MenuPresenter names.
- */
-public class SubMenuBuilder {
-}

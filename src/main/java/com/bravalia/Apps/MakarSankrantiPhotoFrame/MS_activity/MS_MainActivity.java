@@ -23,6 +23,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_utils.MS_CustomTextView;
 import com.bravalia.Apps.MakarSankrantiPhotoFrame.R;
 import com.cytazo.waterfallphotoframe.activity.WaterFall_Photo_Frame_PAZ_PhotoEditingActivity;
@@ -44,7 +46,6 @@ import unnamed.CarTouchListener;
 import unnamed.ColorPickerConstants;
 import unnamed.ColorPickerDialogBuilder;
 import unnamed.ColorPickerOkListener;
-import unnamed.ContextColorHelper;
 import unnamed.ImageEffects;
 import unnamed.ImageTouchListener;
 import unnamed.OnColorChangedListener;
@@ -308,7 +309,7 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
                             }
                         })
                         .showColorEdit(true)
-                        .setColorEditTextColor(ContextColorHelper.getColor(MS_MainActivity.this, android.R.color.holo_blue_bright))
+                        .setColorEditTextColor(ContextCompat.getColor(MS_MainActivity.this, android.R.color.holo_blue_bright))
                         .build()
                         .show();
             }

@@ -28,6 +28,7 @@ import androidx.core.content.FileProvider;
 
 import com.bravalia.Apps.MakarSankrantiPhotoFrame.MS_utils.MS_CustomTextView;
 import com.bravalia.Apps.MakarSankrantiPhotoFrame.R;
+import com.bumptech.glide.Glide;
 import com.cytazo.waterfallphotoframe.activity.WaterFall_Photo_Frame_PAZ_PhotoEditingActivity;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
@@ -39,7 +40,6 @@ import com.varunest.sparkbutton.SparkButton;
 import java.io.File;
 
 import unnamed.AppStorage;
-import unnamed.ImageLoader;
 import unnamed.BaseActivity;
 
 /**
@@ -378,7 +378,7 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
 
         if (imagePath != null)
             if (imagePath.equals("ms_share")) {
-                ImageLoader.with(MS_ShareImageActivity.this).load(WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.sharedBitmap).into(finalImage);
+                Glide.with(MS_ShareImageActivity.this).load(WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.sharedBitmap).into(finalImage);
             } else
                 finalImage.setImageURI(Uri.parse(imagePath));
 

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the spark button library: a star inflated from a layout, whose e() plays a short
- * animation in which the star swells and settles back.
+ * Stand-in for the spark button library: a star inflated from a layout, whose playAnimation() plays
+ * a short animation in which the star swells and settles back.
  */
 public class SparkButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -25,7 +25,7 @@ public class SparkButton extends View {
     /**
      * Plays the star animation.
      */
-    public void e() {
+    public void playAnimation() {
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 1.4f, 1f);
         animator.setDuration(400);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -185,11 +185,11 @@ public class CropImageView extends View {
             this.error = error;
         }
 
-        public Uri h() {
+        public Uri getUri() {
             return uri;
         }
 
-        public Exception d() {
+        public Exception getError() {
             return error;
         }
 

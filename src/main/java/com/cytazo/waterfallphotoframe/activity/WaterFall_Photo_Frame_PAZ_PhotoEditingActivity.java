@@ -491,7 +491,7 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
         Canvas canvas = new Canvas(bitmapToSave);
         mainFrame.draw(canvas);
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imageDir = new File(storageDir.getAbsolutePath() + "/" + getString(com.wang.avi.R.string.app_name));
+        File imageDir = new File(storageDir.getAbsolutePath() + "/" + getString(R.string.app_name));
         File newFile;
 
 
@@ -504,10 +504,10 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
 
         newFile = new File(imageDir, fileName);
         newFile.renameTo(newFile);
-        String uri = "file://" + storageDir.getAbsolutePath() + "/" + getString(com.wang.avi.R.string.app_name) + "/" + fileName;
+        String uri = "file://" + storageDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
         // The path is set before the write. If writing throws, the exception is printed and the
         // method returns null, so the share screen is not opened.
-        AppStorage.imagePath = storageDir.getAbsolutePath() + "/" + getString(com.wang.avi.R.string.app_name) + "/" + fileName;
+        AppStorage.imagePath = storageDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
         if (newFile.exists()) {
             newFile.delete();
         }

@@ -148,11 +148,11 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
         ((SparkButton) myDialog.findViewById(R.id.star_button5)).setEnabled(false);
 
         // Animation is applied to every star here.
-        ((SparkButton) myDialog.findViewById(R.id.star_button1)).e(); // Animation applied do 1st star
-        ((SparkButton) myDialog.findViewById(R.id.star_button2)).e();
-        ((SparkButton) myDialog.findViewById(R.id.star_button3)).e();
-        ((SparkButton) myDialog.findViewById(R.id.star_button4)).e();
-        ((SparkButton) myDialog.findViewById(R.id.star_button5)).e();
+        ((SparkButton) myDialog.findViewById(R.id.star_button1)).playAnimation(); // Animation applied do 1st star
+        ((SparkButton) myDialog.findViewById(R.id.star_button2)).playAnimation();
+        ((SparkButton) myDialog.findViewById(R.id.star_button3)).playAnimation();
+        ((SparkButton) myDialog.findViewById(R.id.star_button4)).playAnimation();
+        ((SparkButton) myDialog.findViewById(R.id.star_button5)).playAnimation();
     }
 
     // Tries the market: scheme first and falls back to the http Play Store page only on

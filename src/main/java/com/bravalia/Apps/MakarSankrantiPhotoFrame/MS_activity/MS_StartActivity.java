@@ -312,10 +312,10 @@ public class MS_StartActivity extends BaseActivity {
             CropImageView.CropResult result = ImageCropper.getCropResult(data);
             if (resultCode == RESULT_OK) {
                 Intent intent = new Intent(getApplicationContext(), MS_MainActivity.class);
-                intent.putExtra("imageUri", result.h().toString());
+                intent.putExtra("imageUri", result.getUri().toString());
                 startActivity(intent);
             } else if (resultCode == 204) {
-                Toast.makeText(this, "Cropping failed: " + result.d(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_SHORT).show();
             }
         }
     }

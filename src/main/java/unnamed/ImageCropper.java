@@ -37,7 +37,7 @@ public class ImageCropper {
     * True only when the image can't be read because the storage permission is not granted yet;
     * an image that opens goes to cropping.
     */
-   public static boolean isDirectlyUsable(Context context, Uri uri) {
+   public static boolean isReadExternalStoragePermissionsRequired(Context context, Uri uri) {
       try (InputStream in = context.getContentResolver().openInputStream(uri)) {
          return false;
       } catch (IOException | SecurityException e) {

@@ -15,6 +15,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -56,10 +58,6 @@ public class MS_StartActivity extends BaseActivity {
 
     public Boolean testMode = false;
 
-    public static StartAppAd getStartAppAd(MS_StartActivity ms_startActivity) {
-        return ms_startActivity.startAppAd;
-    }
-
     public static boolean isNetworkAvailable(Activity activity) {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null &&
@@ -73,10 +71,9 @@ public class MS_StartActivity extends BaseActivity {
     @SuppressLint({"WrongConstant"})
     public static void openDeveloperPage(Activity activity) {
         if (isNetworkAvailable(activity)) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder()
-                    .append("https://play.google.com/store/apps/developer?id=")
-                    .append(activity.getString(R.string.publication)).append("&hl=en")
-                    .toString()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/developer?id="
+                    + activity.getString(R.string.publication) + "&hl=en"));
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -121,7 +118,7 @@ public class MS_StartActivity extends BaseActivity {
                     Log.e("#ready", "readt");
                     UnityAds.show(MS_StartActivity.this, getString(R.string.interstitial));
                 } else {
-                    MS_StartActivity.getStartAppAd(MS_StartActivity.this).showAd(new AdDisplayListener() {
+                    startAppAd.showAd(new AdDisplayListener() {
                         @Override
                         public void adHidden(Ad ad) {
                             startActivity(new Intent(MS_StartActivity.this, MS_MyWorkActivity.class));
@@ -195,11 +192,11 @@ public class MS_StartActivity extends BaseActivity {
             return true;
         } else {
             int cameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
-            int writePermission = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
-            int record = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int audioPermission = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
+            int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (cameraPermission == PackageManager.PERMISSION_GRANTED &&
-                    writePermission == PackageManager.PERMISSION_GRANTED &&
-                    record == PackageManager.PERMISSION_GRANTED) {
+                    audioPermission == PackageManager.PERMISSION_GRANTED &&
+                    writePermission == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 String[] permission = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -265,17 +262,15 @@ public class MS_StartActivity extends BaseActivity {
     @SuppressLint({"WrongConstant"})
     public void rateApp(Activity activity) {
         if (isNetworkAvailable(this)) {
-            String appUrl = activity.getPackageName();
-            Intent rateIntent = new Intent("android.intent.action.VIEW",
-                    Uri.parse("market://details?id=" + appUrl));
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + activity.getPackageName()));
             rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 activity.startActivity(rateIntent);
             } catch (ActivityNotFoundException e) {
-                String appPnam = activity.getPackageName();
-                activity.startActivity(new Intent("android.intent.action.VIEW",
-                        Uri.parse("http://play.google.com/store/apps/details?id=" + appPnam)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
             }
         } else
             Toast.makeText(activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
@@ -293,7 +288,7 @@ public class MS_StartActivity extends BaseActivity {
         // request 201); any other image goes to cropping.
         if (requestCode == 200 && resultCode == RESULT_OK) {
             Uri imageUri = ImageCropper.getPickedUri(this, data);
-            if (ImageCropper.isDirectlyUsable(this, imageUri)) {
+            if (ImageCropper.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 selectedImageUri = imageUri;
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
             } else {
@@ -338,8 +333,9 @@ public class MS_StartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, otherwise requestWindowFeature
         // throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ms_activity_start);
 
         // Unity Ads is initialised before the interstitial load below. testMode is false, so live
@@ -401,14 +397,11 @@ public class MS_StartActivity extends BaseActivity {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCrop(selectedImageUri);
         }
-        boolean granted;
         if (requestCode == 88888) {
             // Only the first result is checked, and CAMERA is first in the requested array. An
             // empty array, as from an interrupted request, counts as not granted.
-            if (grantResults.length > 0 && grantResults[0] == 0)
-                granted = true;
-            else
-                granted = false;
+            boolean granted = grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
             if (!granted)
                 Toast.makeText(this, "[WARN] camera permission is not grunted.", Toast.LENGTH_SHORT).show();

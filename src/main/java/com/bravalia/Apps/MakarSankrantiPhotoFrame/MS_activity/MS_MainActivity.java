@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,7 +43,6 @@ import java.io.IOException;
 
 import unnamed.AppStorage;
 import unnamed.BaseActivity;
-import unnamed.CarTouchListener;
 import unnamed.ColorPickerConstants;
 import unnamed.ColorPickerDialogBuilder;
 import unnamed.ColorPickerOkListener;
@@ -50,6 +50,7 @@ import unnamed.ImageEffects;
 import unnamed.ImageTouchListener;
 import unnamed.OnColorChangedListener;
 import unnamed.OnColorSelectedListener;
+import unnamed.StickerTouchListener;
 
 public class MS_MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -77,7 +78,7 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
     public ImageView photoView;
     public RadioGroup modeRadioGroup;
     public RadioButton photoRadio;
-    public RadioButton carRadio;
+    public RadioButton stickerRadio;
     public Bitmap composedBitmap;
     public Bitmap flippedBitmap;
     public ImageView stickerView;
@@ -118,7 +119,7 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
     /**
      * true means the photo is not currently mirrored.
      */
-    public boolean isFlipped = true;
+    public boolean notFlipped = true;
     public int stateIndex = 0;
     public boolean isSetupDone = true;
     public boolean isLoaded = true;
@@ -173,7 +174,7 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
     public final void initViews() {
         modeRadioGroup = findViewById(R.id.myradiogrup);
         photoRadio = findViewById(R.id.photoradio);
-        carRadio = findViewById(R.id.carradio);
+        stickerRadio = findViewById(R.id.carradio);
 
         effectListLayout = findViewById(R.id.ll_effect_list);
         flipLayout = findViewById(R.id.ll_Flip);
@@ -265,7 +266,7 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
                     photoView.setOnTouchListener(new ImageTouchListener());
                 } else if (checkedId == R.id.carradio) {
                     photoView.setOnTouchListener(null);
-                    stickerView.setOnTouchListener(new CarTouchListener());
+                    stickerView.setOnTouchListener(new StickerTouchListener());
                 }
             }
         });
@@ -406,15 +407,15 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
             // photo drawn into 900 x 720, so the rightmost 100 and bottom 160 pixels of the
             // drawing fall outside it.
             scaledPhoto = Bitmap.createBitmap(
-                    (int) ((double) photoWidth * 0.8),
-                    (int) ((double) photoHeight * 0.7),
+                    (int) (photoWidth * 0.8),
+                    (int) (photoHeight * 0.7),
                     Bitmap.Config.ARGB_8888
             );
             try {
                 new Canvas(scaledPhoto).drawBitmap(
                         sourceBitmap,
                         null,
-                        new Rect(0, 0, (int) ((double) photoWidth * 0.9), (int) ((double) photoHeight * 0.9)),
+                        new Rect(0, 0, (int) (photoWidth * 0.9), (int) (photoHeight * 0.9)),
                         new Paint()
                 );
                 return scaledPhoto;
@@ -471,12 +472,12 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
                 // call adds a new Banner to startAppLayout, pinned to the bottom centre.
                 bottomBannerContainer.setVisibility(View.GONE);
                 startAppLayout.setVisibility(View.VISIBLE);
-                Banner header1Banner = new Banner(MS_MainActivity.this);
-                RelativeLayout.LayoutParams bannerParams1 = new RelativeLayout.LayoutParams(
+                Banner startAppBanner = new Banner(MS_MainActivity.this);
+                RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                bannerParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                bannerParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                startAppLayout.addView(header1Banner, bannerParams1);
+                bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                startAppLayout.addView(startAppBanner, bannerParameters);
             }
 
             public void onBannerClick(BannerView bannerAdView) {
@@ -508,9 +509,9 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
                     source.getWidth(), source.getHeight(),
                     flipMatrix,
                     false);
-            // 160 is the baseline mdpi density, so the mirror is scaled as mdpi when drawn,
-            // whatever the density of the source.
-            flippedBitmap.setDensity(160);
+            // The baseline mdpi density, so the mirror is scaled as mdpi when drawn, whatever the
+            // density of the source.
+            flippedBitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
         } catch (Exception ignored) {
         }
         return flippedBitmap;
@@ -547,10 +548,7 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onClick(View view) {
-        // The raw 8 and 0 below are View.GONE and View.VISIBLE. The WrongConstant suppression
-        // keeps lint from flagging them.
         switch (view.getId()) {
             // Request code 1 must match the check in onActivityResult.
             case R.id.eraser:
@@ -564,12 +562,12 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
                 return;
             case R.id.iv_save:
                 // The lists and the radio row are hidden before the frame is captured.
-                effectListLayout.setVisibility(8);
-                stickerListLayout.setVisibility(8);
-                backListLayout.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
+                stickerListLayout.setVisibility(View.GONE);
+                backListLayout.setVisibility(View.GONE);
 
                 saveButton.bringToFront();
-                findViewById(R.id.ll_radio).setVisibility(8);
+                findViewById(R.id.ll_radio).setVisibility(View.GONE);
 
                 {
                     // Stored in a static field so it outlives this activity. It is set before any
@@ -641,19 +639,19 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
 
                 return;
             case R.id.ll_Flip:
-                backListLayout.setVisibility(8);
-                effectListLayout.setVisibility(8);
-                stickerListLayout.setVisibility(8);
-                // isFlipped starts true, so the first tap mirrors the view at 180 degrees and the
+                backListLayout.setVisibility(View.GONE);
+                effectListLayout.setVisibility(View.GONE);
+                stickerListLayout.setVisibility(View.GONE);
+                // notFlipped starts true, so the first tap mirrors the view at 180 degrees and the
                 // next sets 360, which looks the same as 0. Only the view rotates; the bitmaps are
                 // unchanged.
-                if (isFlipped) {
+                if (notFlipped) {
                     photoView.setRotationY(180.0f);
-                    isFlipped = false;
+                    notFlipped = false;
                     return;
                 }
                 photoView.setRotationY(360.0f);
-                isFlipped = true;
+                notFlipped = true;
                 return;
             case R.id.ll_filter:
                 // Every thumbnail is reset to the current sourceBitmap each time the filter button
@@ -684,31 +682,31 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
                 // While the effect list is showing, a tap keeps it open and only hides the
                 // background list. The sticker button behaves the same way, and only the
                 // background button toggles its list.
-                if (effectListLayout.getVisibility() == 0) {
-                    backListLayout.setVisibility(8);
+                if (effectListLayout.getVisibility() == View.VISIBLE) {
+                    backListLayout.setVisibility(View.GONE);
                     return;
                 }
-                effectListLayout.setVisibility(0);
-                stickerListLayout.setVisibility(8);
-                backListLayout.setVisibility(8);
+                effectListLayout.setVisibility(View.VISIBLE);
+                stickerListLayout.setVisibility(View.GONE);
+                backListLayout.setVisibility(View.GONE);
                 return;
             case R.id.bg:
-                if (backListLayout.getVisibility() == 0) {
-                    backListLayout.setVisibility(8);
+                if (backListLayout.getVisibility() == View.VISIBLE) {
+                    backListLayout.setVisibility(View.GONE);
                     return;
                 }
-                effectListLayout.setVisibility(8);
-                stickerListLayout.setVisibility(8);
-                backListLayout.setVisibility(0);
+                effectListLayout.setVisibility(View.GONE);
+                stickerListLayout.setVisibility(View.GONE);
+                backListLayout.setVisibility(View.VISIBLE);
                 return;
             case R.id.ll_sticker:
-                if (stickerListLayout.getVisibility() == 0) {
-                    backListLayout.setVisibility(8);
+                if (stickerListLayout.getVisibility() == View.VISIBLE) {
+                    backListLayout.setVisibility(View.GONE);
                     return;
                 }
-                effectListLayout.setVisibility(8);
-                stickerListLayout.setVisibility(0);
-                backListLayout.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
+                stickerListLayout.setVisibility(View.VISIBLE);
+                backListLayout.setVisibility(View.GONE);
                 return;
 
             case R.id.back1:
@@ -926,8 +924,8 @@ public class MS_MainActivity extends BaseActivity implements View.OnClickListene
                                 getContentResolver(),
                                 Uri.parse(getIntent().getStringExtra("imageUri")));
 
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         // Static, so the bitmap outlives this instance.

@@ -4,5 +4,5 @@ package unnamed;
  * Moves and scales the sticker while the radio group selects it: the same gestures as for the
  * photo.
  */
-public class CarTouchListener extends ImageTouchListener {
+public class StickerTouchListener extends ImageTouchListener {
 }

@@ -77,7 +77,7 @@ public class EraseImageView extends ImageView {
       super.setImageBitmap(bitmap);
    }
 
-   public void setMODE(int mode) {
+   public void setMode(int mode) {
       this.mode = mode;
    }
 

@@ -90,34 +90,34 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
      */
     public StartAppAd startAppAd = new StartAppAd(this);
     public RelativeLayout startAppLayout;
-    public com.unity3d.services.banners.BannerView bannerView;
+    public BannerView bannerView;
     public LinearLayout bottomBannerLayout;
     public RelativeLayout bannerBottomLayout;
     public FrameLayout bottomLayer;
     public final void initViews() {
 
-        backButton = (MS_CustomTextView) findViewById(R.id.iv_Back);
+        backButton = findViewById(R.id.iv_Back);
         backButton.setOnClickListener(this);
 
-        saveButton = (MS_CustomTextView) findViewById(R.id.iv_save_erase);
+        saveButton = findViewById(R.id.iv_save_erase);
         saveButton.setOnClickListener(this);
 
-        zoomLayout = (LinearLayout) findViewById(R.id.iv_Zoom);
+        zoomLayout = findViewById(R.id.iv_Zoom);
         zoomLayout.setOnClickListener(this);
 
-        restoreLayout = (LinearLayout) findViewById(R.id.iv_Restore);
+        restoreLayout = findViewById(R.id.iv_Restore);
         restoreLayout.setOnClickListener(this);
 
-        autoLayout = (LinearLayout) findViewById(R.id.iv_Auto);
+        autoLayout = findViewById(R.id.iv_Auto);
         autoLayout.setOnClickListener(this);
 
-        manualLayout = (LinearLayout) findViewById(R.id.iv_Manual);
+        manualLayout = findViewById(R.id.iv_Manual);
         manualLayout.setOnClickListener(this);
 
-        redoImage = (ImageView) findViewById(R.id.iv_Redo);
+        redoImage = findViewById(R.id.iv_Redo);
         redoImage.setOnClickListener(this);
 
-        undoImage= (ImageView) findViewById(R.id.iv_Undo);
+        undoImage= findViewById(R.id.iv_Undo);
         undoImage.setOnClickListener(this);
 
         offsetSeekLayout=findViewById(R.id.lay_offset_seek);
@@ -132,9 +132,9 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
         // Progress is shifted by 300 so the bar can express negative offsets
         SeekBar.OnSeekBarChangeListener offsetChangeListener= new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromuser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                eraseView.setOffset(i - 300);
+                eraseView.setOffset(progress - 300);
                 eraseView.invalidate();
             }
 
@@ -143,7 +143,7 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar onOffsetSeekBarChangeListener) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         };
         autoOffsetSeekBar.setOnSeekBarChangeListener(offsetChangeListener);
@@ -164,9 +164,9 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
         });
 
         radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int fl, boolean ft) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Radius is never below 10, even at progress 0.
-                eraseView.setRadius(fl + 10);
+                eraseView.setRadius(progress + 10);
                 eraseView.invalidate();
             }
 
@@ -190,17 +190,17 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        restoreImage= (ImageView) findViewById(R.id.image_restore);
-        restoreLabel= (TextView) findViewById(R.id.ttrestore);
+        restoreImage= findViewById(R.id.image_restore);
+        restoreLabel= findViewById(R.id.ttrestore);
 
-        zoomImage= (ImageView) findViewById(R.id.image_zoom);
-        zoomLabel= (TextView) findViewById(R.id.ttzoom);
+        zoomImage= findViewById(R.id.image_zoom);
+        zoomLabel= findViewById(R.id.ttzoom);
 
-        autoImage= (ImageView) findViewById(R.id.image_auto);
-        autoLabel= (TextView) findViewById(R.id.ttauto);
+        autoImage= findViewById(R.id.image_auto);
+        autoLabel= findViewById(R.id.ttauto);
 
-        manualImage= (ImageView) findViewById(R.id.image_manual);
-        manualLabel= (TextView) findViewById(R.id.tt_manual);
+        manualImage= findViewById(R.id.image_manual);
+        manualLabel= findViewById(R.id.tt_manual);
 
         bottomLayer=findViewById(R.id.bootmlayer);
     }
@@ -233,14 +233,14 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
      * scaled to mainLayout's size. Erasing starts non-interactive, with the same mode as the zoom
      * tool.
      */
-    public void setupEraser(Bitmap scrBitmap) {
+    public void setupEraser(Bitmap sourceBitmap) {
         eraseView = new EraseImageView(this);
         maskView = new EraseImageView(this);
-        Bitmap scaledBitmap = BitmapUtils.scaleBitmap(scrBitmap, mainLayout.getWidth(), mainLayout.getHeight());
+        Bitmap scaledBitmap = BitmapUtils.scaleBitmap(sourceBitmap, mainLayout.getWidth(), mainLayout.getHeight());
         this.eraseView.setImageBitmap(scaledBitmap);
         this.maskView.setImageBitmap(this.createOverlay(scaledBitmap));
         eraseView.setInteractive(false);
-        this.eraseView.setMODE(0);
+        this.eraseView.setMode(0);
         this.eraseView.invalidate();
         // Goes through the offset listener and sets the offset to 500 - 300 = 200. The listener
         // only fires if the progress actually changes.
@@ -253,7 +253,7 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
         RelativeLayout controls = findViewById(R.id.main_rel_parent);
         // Reads controls' current size before the views change and pins it as a fixed size. The
         // parent must accept FrameLayout params.
-        FrameLayout.LayoutParams bannerLayoutParams =
+        FrameLayout.LayoutParams controlsParams =
                 new FrameLayout.LayoutParams(controls.getWidth(), controls.getHeight());
         mainLayout.removeAllViews();
 
@@ -265,9 +265,9 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
         // Order matters: children added later draw on top, so maskView sits under eraseView.
         mainLayout.addView(maskView);
         mainLayout.addView(eraseView);
-        controls.setLayoutParams(bannerLayoutParams);
+        controls.setLayoutParams(controlsParams);
 
-        this.maskView.setMODE(5);
+        this.maskView.setMode(5);
         this.maskView.setInteractive(false);
         this.eraseView.invalidate();
         maskView.setVisibility(View.GONE);
@@ -304,16 +304,16 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
     }
     public final void loadBannerAd() {
         // Fixed 320x50 banner size.
-        bannerView = new com.unity3d.services.banners.BannerView(this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
+        bannerView = new BannerView(this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
         bottomBannerLayout=findViewById(R.id.bottomBanner);
         bottomBannerLayout.addView(bannerView);
         bannerView.load();
         // Falls back to a StartApp banner when the Unity banner fails
-        bannerView.setListener(new com.unity3d.services.banners.BannerView.IListener() {         @Override
-        public void onBannerLoaded(com.unity3d.services.banners.BannerView bannerView) {
+        bannerView.setListener(new BannerView.IListener() {         @Override
+        public void onBannerLoaded(BannerView bannerView) {
         }
               @Override
-              public void onBannerFailedToLoad(com.unity3d.services.banners.BannerView bannerView, BannerErrorInfo errorInfo) {
+              public void onBannerFailedToLoad(BannerView bannerView, BannerErrorInfo errorInfo) {
                   // Hides the failed Unity banner's container and shows the StartApp container in
                   // its place. Each failure adds another Banner to it.
                   bottomBannerLayout.setVisibility(View.GONE);
@@ -326,11 +326,11 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
                   startAppLayout.addView(startAppBanner, bannerParameters);
               }
               @Override
-              public void onBannerClick(com.unity3d.services.banners.BannerView bannerView) {
+              public void onBannerClick(BannerView bannerView) {
 
               }
               @Override
-              public void onBannerLeftApplication(com.unity3d.services.banners.BannerView bannerView) {
+              public void onBannerLeftApplication(BannerView bannerView) {
 
               }
         });
@@ -352,12 +352,11 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
             if (v.getId() == R.id.iv_Back || v.getId() == R.id.iv_save_erase) finish();
             return;
         }
-        TranslateAnimation animUp = new TranslateAnimation(0, 0, 0, 200);
         // Moves from 200 px below back to the layout position. With setFillAfter the bar stays at
         // its end position.
         TranslateAnimation animDown = new TranslateAnimation(0, 0, 200, 0);
         switch (v.getId()) {
-            case com.bravalia.Apps.MakarSankrantiPhotoFrame.R.id.iv_Auto:
+            case R.id.iv_Auto:
                 hideSeekLayouts();
                 maskView.setVisibility(View.GONE);
                 // Converts the current offset back to progress by adding 300, the inverse of the
@@ -371,7 +370,7 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
                 // Removes the zoom touch listener so touches reach eraseView. The Zoom button puts
                 // it back.
                 mainLayout.setOnTouchListener(null);
-                eraseView.setMODE(2);
+                eraseView.setMode(2);
                 eraseView.invalidate();
                 return;
             case R.id.iv_Back:
@@ -385,20 +384,20 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
                 offsetSeekBar.setProgress(eraseView.getOffset() + 300);
                 eraseView.setInteractive(true);
                 mainLayout.setOnTouchListener(null);
-                eraseView.setMODE(1);
+                eraseView.setMode(1);
                 eraseView.invalidate();
                 offsetSeekLayout.setVisibility(View.VISIBLE);
                 animDown.setDuration(500);
                 animDown.setFillAfter(true);
                 bottomLayer.startAnimation(animDown);
                 return;
-            case com.bravalia.Apps.MakarSankrantiPhotoFrame.R.id.iv_Redo:
+            case R.id.iv_Redo:
                 // The dialog cannot be cancelled, so undo or redo cannot be triggered again while
                 // it is up.
-                final ProgressDialog progressDialog = ProgressDialog.show(
-                        this, "", getString(com.bravalia.Apps.MakarSankrantiPhotoFrame.R.string.redoing) + "...", true
+                final ProgressDialog redoDialog = ProgressDialog.show(
+                        this, "", getString(R.string.redoing) + "...", true
                 );
-                progressDialog.setCancelable(false);
+                redoDialog.setCancelable(false);
                 new Thread(
                         new Runnable() {
                             public void run() {
@@ -416,12 +415,12 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
-                                progressDialog.dismiss();
+                                redoDialog.dismiss();
                             }
                         }
                 ).start();
                 return;
-            case com.bravalia.Apps.MakarSankrantiPhotoFrame.R.id.iv_Restore:
+            case R.id.iv_Restore:
                 hideSeekLayouts();
                 // Restore is the only tool that shows maskView. Every other button hides it.
                 maskView.setVisibility(View.VISIBLE);
@@ -432,14 +431,14 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
                 bottomLayer.startAnimation(animDown);
                 eraseView.setInteractive(true);
                 mainLayout.setOnTouchListener(null);
-                eraseView.setMODE(4);
+                eraseView.setMode(4);
                 eraseView.invalidate();
                 return;
-            case com.bravalia.Apps.MakarSankrantiPhotoFrame.R.id.iv_Undo:
-                final ProgressDialog progressDialog2 = ProgressDialog.show(
-                        this, "", getString(com.bravalia.Apps.MakarSankrantiPhotoFrame.R.string.undoing) + "...", true
+            case R.id.iv_Undo:
+                final ProgressDialog undoDialog = ProgressDialog.show(
+                        this, "", getString(R.string.undoing) + "...", true
                 );
-                progressDialog2.setCancelable(false);
+                undoDialog.setCancelable(false);
                 new Thread(
                         new Runnable() {
                             public void run() {
@@ -457,19 +456,19 @@ public class MS_EraseActivity extends BaseActivity implements View.OnClickListen
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
-                                progressDialog2.dismiss();
+                                undoDialog.dismiss();
                             }
                         }
                 ).start();
                 return;
-            case com.bravalia.Apps.MakarSankrantiPhotoFrame.R.id.iv_Zoom:
+            case R.id.iv_Zoom:
                 hideSeekLayouts();
                 maskView.setVisibility(View.GONE);
                 eraseView.setInteractive(false);
                 // In zoom mode eraseView is non-interactive and mainLayout takes the touches
                 // instead.
                 mainLayout.setOnTouchListener(new ImageTouchListener());
-                eraseView.setMODE(0);
+                eraseView.setMode(0);
                 eraseView.invalidate();
                 return;
             case R.id.iv_save_erase:

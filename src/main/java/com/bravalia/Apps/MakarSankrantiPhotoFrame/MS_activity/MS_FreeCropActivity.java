@@ -117,14 +117,12 @@ public class MS_FreeCropActivity extends BaseActivity implements View.OnClickLis
      * function used to create final cropped image
      */
     public Bitmap createMaskedBitmap(View view) {
-        Bitmap paintingBitmap;
-        Paint paint;
-        Canvas canvas;
-
         // ARGB_8888 keeps an alpha channel, which SRC_IN and cropTransparentBorders both depend
         // on.
-        canvas = new Canvas(paintingBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-        (paint = new Paint()).setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
+        Bitmap paintingBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(paintingBitmap);
+        Paint paint = new Paint();
+        paint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
         Path path = new Path();
         for (int i = 0; i < CropView.points.size(); i++) {
@@ -182,14 +180,12 @@ public class MS_FreeCropActivity extends BaseActivity implements View.OnClickLis
 
     /*
      * show the image masked inside or outside the drawn crop path*/
-    public void applyCropMask(boolean boolean_value) {
-        Bitmap paintingBitmap;
-        Paint paint;
-        Canvas canvas;
+    public void applyCropMask(boolean cropInside) {
         System.out.println("ImageCrop=-=-=-=-=-");
-        canvas = new Canvas(paintingBitmap =
-                Bitmap.createBitmap(screenWidth, screenHeight, sourceBitmap.getConfig()));
-        (paint = new Paint()).setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
+        Bitmap paintingBitmap = Bitmap.createBitmap(screenWidth, screenHeight, sourceBitmap.getConfig());
+        Canvas canvas = new Canvas(paintingBitmap);
+        Paint paint = new Paint();
+        paint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
         Path path = new Path();
         for (int i = 0; i < CropView.points.size(); i++) {
@@ -197,10 +193,10 @@ public class MS_FreeCropActivity extends BaseActivity implements View.OnClickLis
         }
         System.out.println("points" + CropView.points.size());
         canvas.drawPath(path, paint);
-        if (boolean_value) {
-            paint.setXfermode(new PorterDuffXfermode((PorterDuff.Mode.SRC_IN)));
+        if (cropInside) {
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         } else {
-            paint.setXfermode(new PorterDuffXfermode((PorterDuff.Mode.SRC_OUT)));
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         }
         canvas.drawBitmap(sourceBitmap, 0, 0, paint);
         imageView.setImageBitmap(paintingBitmap);
@@ -229,11 +225,11 @@ public class MS_FreeCropActivity extends BaseActivity implements View.OnClickLis
      * function used to reset cropview
      */
     public void resetCropView() {
-        RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) cropLayout
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cropLayout
                 .getLayoutParams();
-        parms.height = sourceBitmap.getHeight();
-        parms.width = sourceBitmap.getWidth();
-        cropLayout.setLayoutParams(parms);
+        params.height = sourceBitmap.getHeight();
+        params.width = sourceBitmap.getWidth();
+        cropLayout.setLayoutParams(params);
         cropView = new CropView(this, sourceBitmap);
         cropLayout.addView(cropView);
     }
@@ -263,16 +259,15 @@ public class MS_FreeCropActivity extends BaseActivity implements View.OnClickLis
                 // createMaskedBitmap can measure a laid-out view.
                 rootLayout.setVisibility(View.VISIBLE);
                 if (CropView.points.size() == 0) {
-                    // -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar snackbar = Snackbar.make(rootLayout, "Please Crop it", -1);
+                    Snackbar snackbar = Snackbar.make(rootLayout, "Please Crop it", Snackbar.LENGTH_SHORT);
                     View sbView = snackbar.getView();
                     TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else {
-                    boolean boolean_value = CropView.isCropInside();
-                    System.out.println("boolean_value" + boolean_value);
-                    applyCropMask(boolean_value);
+                    boolean cropInside = CropView.isCropInside();
+                    System.out.println("boolean_value" + cropInside);
+                    applyCropMask(cropInside);
                     saveImage();
                 }
                 break;
@@ -320,7 +315,7 @@ public class MS_FreeCropActivity extends BaseActivity implements View.OnClickLis
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        float density = getResources().getDisplayMetrics().density;
+        float density = metrics.density;
         // The fit area is the screen minus 1dp of width and 60dp of height.
         int parentWidth = screenWidth - (int) (1 * density);
         int parentHeight = screenHeight - (int) (60 * density);

@@ -51,13 +51,12 @@ public class MS_MyWorkActivity extends Activity {
     public StartAppAd startAppAd = new StartAppAd(this);
     public void animateBounce(TextView textView) {
 
-        final Animation myAnim = AnimationUtils.loadAnimation(
+        final Animation animation = AnimationUtils.loadAnimation(
                 this, R.anim.bounce);
 
         // The custom interpolator replaces the one defined in the bounce animation resource.
-        BounceInterpolator interpolator = new BounceInterpolator(0.2, 20.0);
-        myAnim.setInterpolator(interpolator);
-        textView.startAnimation(myAnim);
+        animation.setInterpolator(new BounceInterpolator(0.2, 20.0));
+        textView.startAnimation(animation);
     }
 
     public final void initViews() {
@@ -163,17 +162,17 @@ public class MS_MyWorkActivity extends Activity {
      * Clears first so reloading does not duplicate entries. Works are read from the folder named
      * after app_name under Pictures, where the editing screen saves them.
      */
-    public final void clearWorkFolder() {
+    public final void reloadWorkFolder() {
         AppStorage.works.clear();
         String name = getString(R.string.app_name);
-        File workFile = new File(
+        File workFolder = new File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + name + "/"
         );
-        AppStorage.loadWorks(workFile);
+        AppStorage.loadWorks(workFolder);
     }
 
     public final void refreshWorks() {
-        clearWorkFolder();
+        reloadWorkFolder();
     }
 
     public boolean isNetworkAvailable() {
@@ -219,12 +218,12 @@ public class MS_MyWorkActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent i = new Intent(getApplicationContext(), MS_StartActivity.class);
+        Intent intent = new Intent(getApplicationContext(), MS_StartActivity.class);
         // CLEAR_TOP removes any activities above an existing MS_StartActivity; NEW_TASK is needed
         // for starting from the application context.
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        startActivity(intent);
         // Finished explicitly so this screen is not kept in the back stack behind the start
         // screen.
         finish();

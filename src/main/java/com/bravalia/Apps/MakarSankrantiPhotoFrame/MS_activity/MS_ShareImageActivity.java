@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
@@ -48,7 +49,7 @@ import unnamed.BaseActivity;
  */
 @SuppressLint({"WrongConstant"})
 public class MS_ShareImageActivity extends BaseActivity implements View.OnClickListener {
-    public MS_CustomTextView back_btn;
+    public MS_CustomTextView backButton;
     public RelativeLayout bannerBottomLayout;
     public LinearLayout bottomBannerLayout;
     public BannerView bannerView;
@@ -141,11 +142,11 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
     // loop calls this again on every tick.
     public void animateStars(Dialog myDialog) { // Animate the rating bar
         // Disabling the button while animation is running
-        ((SparkButton) myDialog.findViewById(R.id.star_button1)).setEnabled(false);
-        ((SparkButton) myDialog.findViewById(R.id.star_button2)).setEnabled(false);
-        ((SparkButton) myDialog.findViewById(R.id.star_button3)).setEnabled(false);
-        ((SparkButton) myDialog.findViewById(R.id.star_button4)).setEnabled(false);
-        ((SparkButton) myDialog.findViewById(R.id.star_button5)).setEnabled(false);
+        myDialog.findViewById(R.id.star_button1).setEnabled(false);
+        myDialog.findViewById(R.id.star_button2).setEnabled(false);
+        myDialog.findViewById(R.id.star_button3).setEnabled(false);
+        myDialog.findViewById(R.id.star_button4).setEnabled(false);
+        myDialog.findViewById(R.id.star_button5).setEnabled(false);
 
         // Animation is applied to every star here.
         ((SparkButton) myDialog.findViewById(R.id.star_button1)).playAnimation(); // Animation applied do 1st star
@@ -160,9 +161,8 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
     public void rateApp(Activity activity) {
 
         if (hasNetworkConnection()) {
-            String appUrl = getPackageName();
-            Intent rateIntent = new Intent("android.intent.action.VIEW",
-                    Uri.parse("market://details?id=" + appUrl));
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + getPackageName()));
             // These flags open the store page as a separate document task.
             rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -171,9 +171,9 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
                 activity.startActivity(rateIntent);
             }
             catch (ActivityNotFoundException e)
-            { String appPnam = activity.getPackageName();
-                activity.startActivity(new Intent("android.intent.action.VIEW",
-                        Uri.parse("http://play.google.com/store/apps/details?id=" + appPnam)));
+            {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
             }
 
         } else {
@@ -191,8 +191,8 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics); // Setting width and height of the window
 
-        double width = (double) displayMetrics.widthPixels;
-        double height = (double) displayMetrics.heightPixels;
+        double width = displayMetrics.widthPixels;
+        double height = displayMetrics.heightPixels;
 
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(
@@ -284,7 +284,7 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, new File(String.valueOf(fileUri)));
         shareIntent.putExtra(Intent.EXTRA_TITLE, new File(String.valueOf(fileUri)));
-        shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, fileUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
         startActivity(Intent.createChooser(shareIntent, "Share Video"));
     }
 
@@ -299,13 +299,13 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.home) {
-            final Dialog dialog12 = new Dialog(this,
+            final Dialog deleteDialog = new Dialog(this,
                     android.R.style.Theme_Translucent);
-            dialog12.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog12.setContentView(R.layout.ms_delete_confirmation);
-            dialog12.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog12.setCanceledOnTouchOutside(true);
-            ((TextView) dialog12.findViewById(R.id.delete_yes)).setOnClickListener(
+            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            deleteDialog.setContentView(R.layout.ms_delete_confirmation);
+            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            deleteDialog.setCanceledOnTouchOutside(true);
+            deleteDialog.findViewById(R.id.delete_yes).setOnClickListener(
                     new View.OnClickListener() {
                         public void onClick(View v) {
                             // imagePath may be the "ms_share" marker or a URI string. The delete
@@ -328,19 +328,19 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
                             progressDialog.setMessage("Deleting Image...");
                             progressDialog.setCancelable(false);
                             progressDialog.show();
-                            dialog12.dismiss();
+                            deleteDialog.dismiss();
                             Intent intent = new Intent(MS_ShareImageActivity.this, MS_MyWorkActivity.class);
                             startActivity(intent);
                             progressDialog.dismiss();
                         }
                     });
-            dialog12.findViewById(R.id.delete_no).setOnClickListener(
+            deleteDialog.findViewById(R.id.delete_no).setOnClickListener(
                     new View.OnClickListener() {
                         public void onClick(View v) {
-                            dialog12.dismiss();
+                            deleteDialog.dismiss();
                         }
                     });
-            dialog12.show();
+            deleteDialog.show();
             return;
         }
         if (id == R.id.ic_back)
@@ -371,8 +371,8 @@ public class MS_ShareImageActivity extends BaseActivity implements View.OnClickL
         imagePath = getIntent().getExtras().getString("imgPath");
         AppStorage.savedImagePath = imagePath;
 
-        back_btn = findViewById(R.id.ic_back);
-        back_btn.setOnClickListener(this);
+        backButton = findViewById(R.id.ic_back);
+        backButton.setOnClickListener(this);
         finalImage = findViewById(R.id.finalimg);
         myCreationLayout = findViewById(R.id.relmycreation);
 

@@ -25,7 +25,6 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -118,9 +117,9 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
     /**
      * Asks the media scanner to index the single file at this path.
      */
-    public static void notifyMediaScanner(String str, Context context) {
-        Intent scanFileIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        scanFileIntent.setData(Uri.fromFile(new File(str)));
+    public static void notifyMediaScanner(String path, Context context) {
+        Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanFileIntent.setData(Uri.fromFile(new File(path)));
         context.sendBroadcast(scanFileIntent);
     }
 
@@ -142,14 +141,13 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
 
             @Override
             public void onDeleteClick(TextStickerView textStickerView) {
-                WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.textStickerViews.indexOf(textStickerView);
                 String tag = textStickerView.getTag().toString();
                 // Every tracked view with this tag is taken off the layer, since re-edited text
                 // can leave several views sharing a tag. The list itself is left as is.
                 for (View view : WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.textStickerViews) {
-                    TextStickerView textStickerView1 = (TextStickerView) view;
-                    if (tag.equals(textStickerView1.getTag().toString())) {
-                        WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.stickerLayer.removeView(textStickerView1);
+                    TextStickerView trackedSticker = (TextStickerView) view;
+                    if (tag.equals(trackedSticker.getTag().toString())) {
+                        WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.stickerLayer.removeView(trackedSticker);
                     }
                 }
             }
@@ -161,11 +159,11 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
                 // ends up on top.
                 int indexOf = WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.textStickerViews.indexOf(textStickerView);
                 if (indexOf != WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.textStickerViews.size() - 1) {
-                    TextStickerView textStickerView2 = (TextStickerView) WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.textStickerViews.remove(indexOf);
-                    WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.stickerLayer.removeView(textStickerView2);
-                    WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.stickerLayer.addView(textStickerView2);
+                    TextStickerView movedSticker = (TextStickerView) WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.textStickerViews.remove(indexOf);
+                    WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.stickerLayer.removeView(movedSticker);
+                    WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.stickerLayer.addView(movedSticker);
                     ArrayList<View> list = WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.textStickerViews;
-                    list.add(list.size(), textStickerView2);
+                    list.add(list.size(), movedSticker);
                     WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.setActiveTextSticker(textStickerView);
                 }
             }
@@ -173,9 +171,9 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
 
         // Replace the first sticker that already carries this tag
         for (View view : textStickerViews) {
-            TextStickerView textStickerView2 = (TextStickerView) view;
-            if (stickerId.equals(textStickerView2.getTag().toString())) {
-                stickerLayer.removeView(textStickerView2);
+            TextStickerView oldSticker = (TextStickerView) view;
+            if (stickerId.equals(oldSticker.getTag().toString())) {
+                stickerLayer.removeView(oldSticker);
                 break;
             }
         }
@@ -187,29 +185,29 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
 
 
     /**
-     * n is a drawable resource id taken from stickerResIds.
+     * resId is a drawable resource id taken from stickerResIds.
      */
-    public void addImageSticker(int n) {
+    public void addImageSticker(int resId) {
         final StickerView stickerView = new StickerView(this);
-        stickerView.setImageResource(n);
+        stickerView.setImageResource(resId);
         stickerView.setOperationListener(new StickerView.StickerOperationListener() {
             @Override
-            public void onEdit(StickerView stickerView2) {
+            public void onEdit(StickerView touchedSticker) {
                 // activeSticker is never null here, because addImageSticker calls setActiveSticker
                 // as soon as the view is created.
                 WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.activeSticker.setInEdit(false);
-                WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.activeSticker = stickerView2;
+                WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.activeSticker = touchedSticker;
                 WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.activeSticker.setInEdit(true);
             }
 
             @Override
-            public void onTop(StickerView stickerView2) {
+            public void onTop(StickerView touchedSticker) {
                 // The sticker goes last in the list and in mainFrame, which draws it over the others.
-                int indexOf = WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.imageStickerViews.indexOf(stickerView2);
+                int indexOf = WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.imageStickerViews.indexOf(touchedSticker);
                 if (indexOf != WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.imageStickerViews.size() - 1) {
                     ArrayList<View> list = WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.imageStickerViews;
-                    list.add(list.size(), (StickerView) WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.imageStickerViews.remove(indexOf));
-                    stickerView2.bringToFront();
+                    list.add(list.size(), WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.imageStickerViews.remove(indexOf));
+                    touchedSticker.bringToFront();
                 }
             }
 
@@ -219,7 +217,6 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
                 WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.this.mainFrame.removeView(stickerView);
             }
         });
-        new RelativeLayout.LayoutParams(-1, -1);
         // Image stickers go on mainFrame and text stickers on stickerLayer. layoutParams is set in
         // onCreate, before any grid click can reach here.
         this.mainFrame.addView(stickerView, this.layoutParams);
@@ -503,8 +500,6 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
         String fileName = timestamp + ".png";
 
         newFile = new File(imageDir, fileName);
-        newFile.renameTo(newFile);
-        String uri = "file://" + storageDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
         // The path is set before the write. If writing throws, the exception is printed and the
         // method returns null, so the share screen is not opened.
         AppStorage.imagePath = storageDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
@@ -525,8 +520,8 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
 
         // On API 19 and up, the scan request names the whole Pictures directory. Older versions
         // send ACTION_MEDIA_MOUNTED for it instead.
-        if (Build.VERSION.SDK_INT >= 19) {
-            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(
                     Uri.parse("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
             this.sendBroadcast(mediaScanIntent);
@@ -538,7 +533,7 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
 
         // The saved file itself is then announced twice: here by URI, and again through
         // notifyMediaScanner with the same path.
-        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(newFile.getAbsolutePath())));
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile));
         this.sendBroadcast(mediaScanIntent);
 
         notifyMediaScanner(AppStorage.imagePath, this);
@@ -692,7 +687,7 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
                 return;
             case R.id.txt_done:
                 // Only exactly empty text is refused. Whitespace-only text is accepted.
-                if (textInput.getText().toString().equalsIgnoreCase("")) {
+                if (textInput.getText().toString().isEmpty()) {
                     Toast.makeText(this, "Please Enter Text!!", Toast.LENGTH_SHORT).show();
                 } else {
                     commitText(textInput.getText().toString());
@@ -787,10 +782,10 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The progress is used as a pixel offset, so 5 puts the shadow 5 px right and 5 px
                 // down.
-                shadowOffset = (float) i;
+                shadowOffset = progress;
                 updateTextPreview();
             }
         });
@@ -802,10 +797,10 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 7 gives alpha 0.7. View alpha is meant to be 0 to 1, so progress above
                 // 10 would go past that range.
-                textAlpha = ((float) i) / 10.0f;
+                textAlpha = progress / 10.0f;
                 updateTextPreview();
             }
         });
@@ -817,10 +812,10 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress maps straight to sp. Progress 0 gives zero-size text, and the later
                 // bitmap snapshot then needs a non-zero preview size.
-                textSize = i;
+                textSize = progress;
                 updateTextPreview();
             }
         });
@@ -832,10 +827,10 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 // Fires on every keystroke, and each one re-runs the full preview update.
                 updateTextPreview();
             }
@@ -845,8 +840,8 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
 
         textStylesGrid.setAdapter(new TextStyleAdapter(this, this));
         textStylesGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                fontIndex = i;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                fontIndex = position;
                 updateTextPreview();
             }
         });
@@ -857,27 +852,27 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
         shadowColorGrid.setAdapter(colorAdapter);
 
         colorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Picking a text color switches back to plain color fill, which drops any gradient
                 // or pattern shader.
-                textColor = ResourceTables.colors[i];
+                textColor = ResourceTables.colors[position];
                 fillMode = "color";
                 updateTextPreview();
             }
         });
 
         shadowColorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The shadow color leaves fillMode untouched.
-                shadowColor = ResourceTables.colors[i];
+                shadowColor = ResourceTables.colors[position];
                 updateTextPreview();
             }
         });
 
         gradientGrid.setAdapter(new GradientAdapter(this, this));
         gradientGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                gradientIndex = i;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                gradientIndex = position;
                 fillMode = "gradient";
                 updateTextPreview();
             }
@@ -885,8 +880,8 @@ public class WaterFall_Photo_Frame_PAZ_PhotoEditingActivity extends BaseActivity
 
         patternGrid.setAdapter(new PatternAdapter(this));
         patternGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                patternIndex = i;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                patternIndex = position;
                 fillMode = "pattern";
                 updateTextPreview();
             }

@@ -12,11 +12,11 @@ public class ArcSegment extends CornerTreatment {
 
    @Override
    public void getCornerPath(ShapePath shapePath, float sweep, float interpolation, float radius) {
-      shapePath.reset(0.0F,(float) ((double)radius * (double)interpolation),180.0F, 180.0F-sweep);
+      shapePath.reset(0.0F, radius * interpolation, 180.0F, 180.0F - sweep);
       // sin(90 - sweep) equals cos(sweep), which puts the point at radius*interpolation; sweep
       // 90 gives (r, about 0).
-      double xCoord = Math.sin(Math.toRadians( (float)sweep)) * (double)radius * (double)interpolation;
-      double yCoord = Math.sin(Math.toRadians((float) (90.0F - sweep))) * (double)radius * (double)interpolation;
-      shapePath.lineTo((float) (xCoord), (float) yCoord);
+      double xCoord = Math.sin(Math.toRadians(sweep)) * radius * interpolation;
+      double yCoord = Math.sin(Math.toRadians(90.0F - sweep)) * radius * interpolation;
+      shapePath.lineTo((float) xCoord, (float) yCoord);
    }
 }

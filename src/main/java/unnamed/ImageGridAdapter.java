@@ -33,7 +33,7 @@ class ImageGridAdapter extends BaseAdapter {
 
    public View getView(int position, View convertView, ViewGroup parent) {
       ImageView view = convertView != null ? (ImageView) convertView : new ImageView(this.context);
-      view.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (48 * this.context.getResources().getDisplayMetrics().density)));
+      view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (48 * this.context.getResources().getDisplayMetrics().density)));
       view.setPadding(4, 4, 4, 4);
       show(view, this.entries[position]);
       return view;

@@ -35,7 +35,7 @@ public class TextStyleAdapter extends BaseAdapter {
 
    public View getView(int position, View convertView, ViewGroup parent) {
       TextView view = convertView != null ? (TextView) convertView : new TextView(this.context);
-      view.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (40 * this.context.getResources().getDisplayMetrics().density)));
+      view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (40 * this.context.getResources().getDisplayMetrics().density)));
       view.setGravity(Gravity.CENTER);
       view.setTextSize(20);
       view.setText("Abc");
